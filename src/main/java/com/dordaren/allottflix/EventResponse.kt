@@ -1,0 +1,3 @@
+package com.dordaren.allottflix
+
+data class EventResponse(val matches: List<EventMatch>)
