@@ -1,7 +1,7 @@
 package com.dordaren.allottflix
 
 object ApiConfig {
-    const val BASE_URL = "https://api-host.example/boga-khaw"
+    val BASE_URL = System.getProperty("api.base.url") ?: "https://api-host.example/boga-khaw"
     const val API_KEY = "your_secret_ap1_key_here"
 
     val userProfilesUrl = "$BASE_URL/user_profiles.json?auth=$API_KEY"

@@ -63,9 +63,9 @@ class EventMatchAdapter(private val matches: List<EventMatch>) :
 
                         val liveChannel = LiveTvChannel(
                             name = match.title,
-                            posterUrl = match.src,
-                            streamUrl = decodedUrl,
-                            screenName = "Events"
+                            logo = match.src,
+                            url = decodedUrl,
+                            category = "Events"
                         )
 
                         val intent = Intent(holder.itemView.context, LiveTvPlayerActivity::class.java)

@@ -93,7 +93,7 @@ class LiveTvActivity : AppCompatActivity() {
 
     private fun fetchLiveTvConfig() {
         binding.progressBar.visibility = View.VISIBLE
-        val url = ApiConfig.getLiveTvConfigUrl()
+        val url = ApiConfig.liveTvConfigUrl
         val request = Request.Builder().url(url).build()
 
         client.newCall(request).enqueue(object : Callback {

@@ -1,7 +1,9 @@
 package com.dordaren.allottflix
 
+import com.google.gson.annotations.SerializedName
+
 data class OttConfig(
-    val Name: String,
+    @SerializedName("Name") val name: String,
     val logo: String,
     val status: String,
     val premium: Boolean,

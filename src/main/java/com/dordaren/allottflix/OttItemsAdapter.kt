@@ -40,9 +40,9 @@ class OttItemsAdapter(private val items: List<OttItem>) : RecyclerView.Adapter<O
 
             val movie = Movie(
                 title = item.title,
-                image = item.poster,
+                posterUrl = item.poster,
                 category = "OTT",
-                stream_url = decryptedStreamUrl,
+                streamUrl = decryptedStreamUrl,
                 headers = item.headers
             )
 

@@ -93,7 +93,7 @@ class TvLiveTvActivity : AppCompatActivity() {
     // Loads the live TV config and fetches every enabled playlist
     private fun fetchLiveTvConfig() {
         binding.tvLiveTvProgressBar.visibility = View.VISIBLE
-        val configUrl = ApiConfig.getLiveTvConfigUrl()
+        val configUrl = ApiConfig.liveTvConfigUrl
 
         val request = Request.Builder().url(configUrl).build()
 

@@ -77,13 +77,13 @@ class TvLiveTvPlayerActivity : AppCompatActivity() {
         try {
             val configFile = File(cacheDir, "live_tv_config.json")
             if (!configFile.exists()) return
-            val configMap = gson.fromJson<Map<String, String>>(configFile.readText(), object : TypeToken<Map<String, String>>() {}.type)
-            for (m3uUrl in configMap.values) {
-                val cacheFile = File(cacheDir, "${m3uUrl.hashCode()}.json")
+            val configMap = gson.fromJson<Map<String, LiveTvConfig>>(configFile.readText(), object : TypeToken<Map<String, LiveTvConfig>>() {}.type)
+            for (config in configMap.values) {
+                val cacheFile = File(cacheDir, "${config.url.hashCode()}.json")
                 if (cacheFile.exists()) {
                     val content = cacheFile.readText()
                     val channels = if (content.startsWith("#EXTM3U")) {
-                        M3uParser.parse(content)
+                        M3uParser.parse(content, config.premium)
                     } else {
                         gson.fromJson<List<LiveTvChannel>>(content, object : TypeToken<List<LiveTvChannel>>() {}.type)
                     }

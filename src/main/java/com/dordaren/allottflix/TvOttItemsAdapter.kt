@@ -46,7 +46,7 @@ class TvOttItemsAdapter(
             
             val movie = Movie(
                 title = item.title,
-                imageUrl = item.poster,
+                posterUrl = item.poster,
                 category = "OTT",
                 streamUrl = decryptedStreamUrl,
                 headers = item.headers

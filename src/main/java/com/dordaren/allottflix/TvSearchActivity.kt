@@ -97,9 +97,9 @@ class TvSearchActivity : AppCompatActivity() {
             // Live TV (JSON or M3U)
             val tvCache = File(cacheDir, "live_tv_config.json")
             if (tvCache.exists()) {
-                val tvConfigs = gson.fromJson<Map<String, String>>(tvCache.readText(), object : TypeToken<Map<String, String>>() {}.type)
-                tvConfigs.values.forEach { url ->
-                    val cacheFile = File(cacheDir, "${url.hashCode()}.json")
+                val tvConfigs = gson.fromJson<Map<String, LiveTvConfig>>(tvCache.readText(), object : TypeToken<Map<String, LiveTvConfig>>() {}.type)
+                tvConfigs.values.forEach { config ->
+                    val cacheFile = File(cacheDir, "${config.url.hashCode()}.json")
                     if (cacheFile.exists()) {
                         try {
                             val content = cacheFile.readText()

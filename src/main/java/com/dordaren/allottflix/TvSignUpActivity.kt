@@ -98,7 +98,7 @@ class TvSignUpActivity : AppCompatActivity() {
             )
         )
 
-        val url = ApiConfig.getUserProfilesUrl()
+        val url = ApiConfig.userProfilesUrl
         val request = Request.Builder().url(url).build()
 
         client.newCall(request).enqueue(object : Callback {
@@ -199,7 +199,7 @@ class TvSignUpActivity : AppCompatActivity() {
         val updateData = mapOf(userId to userData)
         val json = gson.toJson(updateData)
 
-        val url = ApiConfig.getUserProfilesUrl()
+        val url = ApiConfig.userProfilesUrl
         val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
         val request = Request.Builder().url(url).patch(requestBody).build()
 

@@ -1,0 +1,114 @@
+package com.dordaren.allottflix
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+
+/**
+ * The logged-in user in "UserPrefs", as the gates and the home screens read it: isLoggedIn,
+ * userId (the profile's key in user_profiles), username, name, gmail, number, isPremium and
+ * expiry (epoch ms). Premium comes only from the server's profile.
+ */
+object UserSession {
+
+    private val client = OkHttpClient()
+    private val gson = Gson()
+
+    fun login(context: Context, userId: String, profile: Map<String, Any?>) {
+        context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit().apply {
+            putBoolean("isLoggedIn", true)
+            putString("userId", userId)
+            putString("username", profile["username"]?.toString() ?: "")
+            putString("name", profile["name"]?.toString() ?: "")
+            putString("gmail", profile["gmail"]?.toString() ?: "")
+            putString("number", profile["number"]?.toString() ?: "")
+            putBoolean("isPremium", isPremium(profile))
+            putLong("expiry", expiry(profile))
+            apply()
+        }
+    }
+
+    fun logout(context: Context) {
+        context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit().apply {
+            for (key in listOf("isLoggedIn", "userId", "username", "name", "gmail", "number", "isPremium", "expiry")) {
+                remove(key)
+            }
+            apply()
+        }
+    }
+
+    fun refresh(context: Context, onDone: () -> Unit) {
+        val prefs = context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
+        val mainHandler = Handler(Looper.getMainLooper())
+        val userId = prefs.getString("userId", null)
+        if (userId.isNullOrEmpty()) {
+            mainHandler.post { onDone() }
+            return
+        }
+        val request = Request.Builder().url(ApiConfig.getUserSpecificUrl(userId)).build()
+
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                mainHandler.post { onDone() }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val responseData = response.body?.string()
+                val profile: Map<String, Any?>? = try {
+                    gson.fromJson(responseData, object : TypeToken<Map<String, Any?>>() {}.type)
+                } catch (e: Exception) {
+                    null
+                }
+                mainHandler.post {
+                    // A logout while the answer was on its way wins
+                    if (response.isSuccessful && profile != null && prefs.getString("userId", null) == userId) {
+                        prefs.edit()
+                            .putBoolean("isPremium", isPremium(profile))
+                            .putLong("expiry", expiry(profile))
+                            .apply()
+                    }
+                    onDone()
+                }
+            }
+        })
+    }
+
+    /** All of user_profiles by key, on the main thread; null when the server can't be read. */
+    fun fetchProfiles(callback: (Map<String, Map<String, Any?>>?) -> Unit) {
+        val mainHandler = Handler(Looper.getMainLooper())
+        val request = Request.Builder().url(ApiConfig.userProfilesUrl).build()
+
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                mainHandler.post { callback(null) }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val responseData = response.body?.string()
+                val type = object : TypeToken<Map<String, Map<String, Any?>>>() {}.type
+                val allUsers: Map<String, Map<String, Any?>>? = try {
+                    // An empty tree reads as JSON null: no users yet
+                    if (response.isSuccessful) gson.fromJson(responseData, type) ?: emptyMap() else null
+                } catch (e: Exception) {
+                    null
+                }
+                mainHandler.post { callback(allUsers) }
+            }
+        })
+    }
+
+    private fun isPremium(profile: Map<String, Any?>) =
+        profile["premium"].toString().equals("true", ignoreCase = true)
+
+    // Gson reads JSON numbers as Double; a string holding a number is accepted too
+    private fun expiry(profile: Map<String, Any?>) =
+        profile["expiry"]?.toString()?.toDoubleOrNull()?.toLong() ?: 0L
+}
