@@ -224,6 +224,7 @@ class TvSignUpActivity : AppCompatActivity() {
                     if (response.isSuccessful) {
                         sharedPrefs.edit().apply {
                             putBoolean("isLoggedIn", true)
+                            putString("userId", userId)
                             putString("username", username)
                             putString("name", fullName)
                             putString("gmail", email)

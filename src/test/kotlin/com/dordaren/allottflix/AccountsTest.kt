@@ -52,7 +52,7 @@ class AccountsTest {
 
     /** The home's first movie row ("Action") opened with More. */
     private fun openSeeAll(home: Activity): SeeAllActivity {
-        val rvMain = home.findViewById<RecyclerView>(R.id.rvMain)
+        val rvMain = home.findViewById<RecyclerView>(R.id.rvMain)!!
         waitUntil { (rvMain.adapter?.itemCount ?: 0) > 0 }
         val row = rvMain.adapter!!.createViewHolder(rvMain, 0).also { rvMain.adapter!!.bindViewHolder(it, 0) }
         row.itemView.findViewById<View>(R.id.tvMore).performClick()
@@ -77,7 +77,7 @@ class AccountsTest {
     fun seeAllShowsTheSourcesMoviesAndOpensTheirDetails() {
         val seeAll = openSeeAll(startApp())
         assertEquals("Action", seeAll.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
-        val rv = seeAll.findViewById<RecyclerView>(R.id.rvSeeAll)
+        val rv = seeAll.findViewById<RecyclerView>(R.id.rvSeeAll)!!
         assertEquals(3, rv.adapter!!.itemCount)
         assertEquals(View.GONE, seeAll.findViewById<View>(R.id.progressBar).visibility)
         item(rv, "Steel Horizon").performClick()
@@ -89,7 +89,7 @@ class AccountsTest {
         val home = startApp()
         prefs(home).edit().putBoolean("isLoggedIn", true).putString("userId", "u1").apply()
         val seeAll = openSeeAll(home)
-        item(seeAll.findViewById(R.id.rvSeeAll), "Midnight Pursuit").performClick()
+        item(seeAll.findViewById(R.id.rvSeeAll)!!, "Midnight Pursuit").performClick()
         val premium = next<PremiumActivity>(seeAll)
 
         click(root(premium), R.id.btnGetPremium)
@@ -118,7 +118,7 @@ class AccountsTest {
 
         home.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.nav_logout, 0)
         val seeAll = openSeeAll(home)
-        item(seeAll.findViewById(R.id.rvSeeAll), "Midnight Pursuit").performClick()
+        item(seeAll.findViewById(R.id.rvSeeAll)!!, "Midnight Pursuit").performClick()
         assertEquals("Please login to watch premium movies", ShadowToast.getTextOfLatestToast())
         assertEquals(LoginActivity::class.java.name, startedClass(seeAll))
     }
@@ -147,10 +147,12 @@ class AccountsTest {
     fun googleResultWithANewEmailSetsUpAProfileAndLogsIn() {
         val login = openLogin()
         click(root(login), R.id.btnGoogleSignIn)
-        val signIn = shadowOf(login).nextStartedActivityForResult
+        val signIn = shadowOf(login).nextStartedActivity // Google's sign-in screen, answered as the host would
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn.component?.className)
+        // zab reads the account's JSON form (the library's own parser; the public factories carry no name)
         val account = GoogleSignInAccount.zab("""{"id":"g1","email":"newcomer@example.com","displayName":"New Comer",
             "expirationTime":"0","obfuscatedIdentifier":"g1","grantedScopes":["email"]}""")
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
 
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView

@@ -28,17 +28,19 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun count(home: MainActivity, id: Int) = home.findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
+    private fun <T : View> android.app.Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun count(home: MainActivity, id: Int) = home.view<RecyclerView>(id).adapter?.itemCount ?: 0
 
     private fun startHome(): MainActivity {
         val home = startApp() as MainActivity
-        waitUntil { home.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        waitUntil { home.view<View>(R.id.progressBar).visibility == View.GONE }
         return home
     }
 
     private fun startedClass(from: android.app.Activity) = shadowOf(from).nextStartedActivity?.component?.className
 
-    private fun text(home: MainActivity, id: Int) = home.findViewById<TextView>(id).text.toString()
+    private fun text(home: MainActivity, id: Int) = home.view<TextView>(id).text.toString()
 
     @Test
     fun splashRoutesToHomeOrAppDown() {
@@ -54,19 +56,19 @@ class MainActivityTest {
     fun homeShowsEveryFeedAndCachesIt() {
         val home = startHome()
         assertEquals(2, count(home, R.id.rvMain)) // the two sources "on"
-        assertEquals(3, home.findViewById<ViewPager2>(R.id.vpHero).adapter?.itemCount) // movies with a sliderUrl
-        assertTrue(count(home, R.id.rvLiveTvHome) > 4) // both playlists
+        assertEquals(3, home.view<ViewPager2>(R.id.vpHero).adapter?.itemCount) // movies with a sliderUrl
+        assertEquals(6, count(home, R.id.rvLiveTvHome)) // both playlists
         assertEquals(2, count(home, R.id.rvOttHome)) // the adult platform is filtered out
         assertEquals(2, count(home, R.id.rvEvents))
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.llEvents).visibility)
+        assertEquals(View.VISIBLE, home.view<View>(R.id.llEvents).visibility)
 
-        val rvMain = home.findViewById<RecyclerView>(R.id.rvMain)
+        val rvMain = home.view<RecyclerView>(R.id.rvMain)
         val row = rvMain.adapter!!.createViewHolder(rvMain, 0).also { rvMain.adapter!!.bindViewHolder(it, 0) }
-        row.itemView.findViewById<View>(R.id.tvMore).performClick()
+        row.itemView.findViewById<View>(R.id.tvMore)!!.performClick()
         assertEquals(SeeAllActivity::class.java.name, startedClass(home))
-        home.findViewById<View>(R.id.tvOttMore).performClick()
+        home.view<View>(R.id.tvOttMore).performClick()
         assertEquals(AllOttActivity::class.java.name, startedClass(home))
-        home.findViewById<View>(R.id.tvLiveTvMore).performClick()
+        home.view<View>(R.id.tvLiveTvMore).performClick()
         assertEquals(LiveTvActivity::class.java.name, startedClass(home))
 
         val base = backend().baseUrl()
@@ -85,36 +87,36 @@ class MainActivityTest {
         InstrumentationRegistry.getInstrumentation().targetContext.getSharedPreferences("ContinueWatching", 0)
             .edit().putString("movies", Gson().toJson(listOf(movie))).commit()
         val home = startHome()
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.llContinueWatching).visibility)
+        assertEquals(View.VISIBLE, home.view<View>(R.id.llContinueWatching).visibility)
         assertEquals(1, count(home, R.id.rvContinueWatching))
 
-        home.findViewById<View>(R.id.tvClearContinue).performClick()
-        assertEquals(View.GONE, home.findViewById<View>(R.id.llContinueWatching).visibility)
+        home.view<View>(R.id.tvClearContinue).performClick()
+        assertEquals(View.GONE, home.view<View>(R.id.llContinueWatching).visibility)
         assertEquals(null, home.getSharedPreferences("ContinueWatching", 0).getString("movies", null))
     }
 
     @Test
     fun searchFindsTitlesCaseInsensitivelyAndClears() {
         val home = startHome()
-        val search = home.findViewById<EditText>(R.id.etSearch)
+        val search = home.view<EditText>(R.id.etSearch)
         search.setText("sTEEL")
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.searchOverlay).visibility)
+        assertEquals(View.VISIBLE, home.view<View>(R.id.searchOverlay).visibility)
         assertEquals(1, count(home, R.id.rvSearchResults))
-        assertEquals(View.GONE, home.findViewById<View>(R.id.tvNoResults).visibility)
+        assertEquals(View.GONE, home.view<View>(R.id.tvNoResults).visibility)
 
         search.setText("zzqx")
         assertEquals(0, count(home, R.id.rvSearchResults))
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tvNoResults).visibility)
+        assertEquals(View.VISIBLE, home.view<View>(R.id.tvNoResults).visibility)
 
-        home.findViewById<View>(R.id.ivClearSearch).performClick()
+        home.view<View>(R.id.ivClearSearch).performClick()
         assertEquals("", search.text.toString())
-        assertEquals(View.GONE, home.findViewById<View>(R.id.searchOverlay).visibility)
+        assertEquals(View.GONE, home.view<View>(R.id.searchOverlay).visibility)
     }
 
     @Test
     fun drawerShowsUserPremiumDaysAndMenuReachesScreens() {
         val app = InstrumentationRegistry.getInstrumentation().targetContext
-        val profile: Map<String, Any?> = Gson().fromJson(backend().apply { reset() }.get("user_profiles/u1"),
+        val profile: Map<String, Any?> = Gson().fromJson(backend().get("user_profiles/u1"),
             object : TypeToken<Map<String, Any?>>() {}.type)
         UserSession.login(app, "u1", profile)
         val home = startHome()
@@ -122,18 +124,18 @@ class MainActivityTest {
         assertEquals("stubuser@example.com", text(home, R.id.tvNavEmail))
         assertEquals("5550100", text(home, R.id.tvNavPhone))
         assertEquals("S", text(home, R.id.tvProfileInitial))
-        assertEquals(View.GONE, home.findViewById<View>(R.id.tvVipBadgeNav).visibility)
+        assertEquals(View.GONE, home.view<View>(R.id.tvVipBadgeNav).visibility)
 
         // The server marks the user paid; the next resume reads it again
         val expiry = System.currentTimeMillis() + Duration.ofDays(10).minusHours(1).toMillis()
         backend().patch("user_profiles/u1", """{"premium": true, "expiry": $expiry}""")
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
-        waitUntil { home.findViewById<View>(R.id.tvCountdown).visibility == View.VISIBLE }
+        waitUntil { home.view<View>(R.id.tvCountdown).visibility == View.VISIBLE }
         assertEquals("10 days left", text(home, R.id.tvCountdown))
         assertEquals("Premium", text(home, R.id.tvPremiumStatusLabel))
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tvVipBadgeNav).visibility)
+        assertEquals(View.VISIBLE, home.view<View>(R.id.tvVipBadgeNav).visibility)
 
-        val menu = home.findViewById<NavigationView>(R.id.navView).menu
+        val menu = home.view<NavigationView>(R.id.navView).menu
         val screens = mapOf(R.id.nav_live_tv to LiveTvActivity::class, R.id.nav_ott to AllOttActivity::class,
             R.id.nav_premium to PremiumActivity::class)
         for ((item, screen) in screens) {
@@ -144,7 +146,7 @@ class MainActivityTest {
         menu.performIdentifierAction(R.id.nav_share, 0)
         waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         val chooser = shadowOf(home).nextStartedActivity
-        assertEquals(shareApp, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(shareApp, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
         menu.performIdentifierAction(R.id.nav_rate, 0)
         waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(shareApp, shadowOf(home).nextStartedActivity.dataString)
@@ -158,26 +160,27 @@ class MainActivityTest {
     @Test
     fun backClosesDrawerThenSearchThenAsksToExit() {
         val home = startHome()
-        val drawer = home.findViewById<DrawerLayout>(R.id.drawerLayout)
+        val drawer = home.view<DrawerLayout>(R.id.drawerLayout)
         drawer.openDrawer(GravityCompat.START, false)
         home.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         drawer.computeScroll() // the frame that ends the slide
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
 
-        home.findViewById<EditText>(R.id.etSearch).setText("steel")
+        home.view<EditText>(R.id.etSearch).setText("steel")
         home.onBackPressedDispatcher.onBackPressed()
-        assertEquals(View.GONE, home.findViewById<View>(R.id.searchOverlay).visibility)
+        assertEquals(View.GONE, home.view<View>(R.id.searchOverlay).visibility)
 
         home.onBackPressedDispatcher.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(R.id.btnCancelExit).performClick()
+        dialog.findViewById<View>(R.id.btnCancelExit)!!.performClick()
         assertFalse(dialog.isShowing)
         assertFalse(home.isFinishing)
 
         home.onBackPressedDispatcher.onBackPressed()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmExit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmExit)!!.performClick()
         assertTrue(home.isFinishing)
     }
 }

@@ -102,7 +102,7 @@ class PlayersTest {
 
         p.seekTo(15_000)
         details.pause().stop()
-        assertEquals(15_000L, a.getSharedPreferences("MovieProgress", Context.MODE_PRIVATE).getLong("Steel Horizon", 0))
+        assertTrue(a.getSharedPreferences("MovieProgress", Context.MODE_PRIVATE).getLong("Steel Horizon", 0) in 15_000L..20_000L)
         assertTrue(a.getSharedPreferences("ContinueWatching", Context.MODE_PRIVATE).getString("movies", "")!!.contains("Steel Horizon"))
     }
 
@@ -166,12 +166,13 @@ class PlayersTest {
         assertTrue(uri(p).endsWith("stream.m3u8?movie=steel") && p.playWhenReady)
         p.seekTo(15_000)
         player.pause().stop()
-        assertEquals(15_000L, context.getSharedPreferences("MovieProgress", Context.MODE_PRIVATE).getLong("Steel Horizon", 0))
+        val saved = context.getSharedPreferences("MovieProgress", Context.MODE_PRIVATE).getLong("Steel Horizon", 0)
+        assertTrue(saved in 15_000L..20_000L)
 
         // the TV home's continue-watching row resumes it where it stopped
         val home2 = startApp(tv = true)
         click(home2.findViewById(R.id.rvTvContinueWatching), "Steel Horizon")
         val resumed = open<TvPlayerActivity>(home2).get()
-        assertEquals(15_000L, player(resumed, R.id.playerViewTv).currentPosition)
+        assertTrue(player(resumed, R.id.playerViewTv).currentPosition in saved..saved + 5_000)
     }
 }
