@@ -57,26 +57,8 @@ class LoginActivity : AppCompatActivity() {
         val etPassword = findViewById<TextInputEditText>(R.id.etPassword)
 
         findViewById<MaterialButton>(R.id.btnLogin).setOnClickListener {
-            val username = etUsername.text.toString().trim()
-            val password = etPassword.text.toString()
-            if (username.isEmpty() || password.isEmpty()) {
-                Toast.makeText(this, "Please fill all fields", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            UserSession.fetchProfiles { profiles ->
-                if (profiles == null) {
-                    Toast.makeText(this, "Connection error", Toast.LENGTH_SHORT).show()
-                    return@fetchProfiles
-                }
-                val user = profiles.entries.firstOrNull {
-                    it.value["username"].toString().equals(username, ignoreCase = true) &&
-                        it.value["password"].toString() == password
-                }
-                if (user == null) {
-                    Toast.makeText(this, "Invalid username or password", Toast.LENGTH_SHORT).show()
-                } else {
-                    loginAndOpenHome(user.key, user.value)
-                }
+            UserSession.loginWithPassword(this, etUsername.text.toString().trim(), etPassword.text.toString()) {
+                openHome()
             }
         }
 
@@ -95,9 +77,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    private fun loginAndOpenHome(userId: String, profile: Map<String, Any?>) {
-        UserSession.login(this, userId, profile)
-        Toast.makeText(this, "Login Successful!", Toast.LENGTH_SHORT).show()
+    private fun openHome() {
         startActivity(Intent(this, MainActivity::class.java))
         finishAffinity()
     }
@@ -146,7 +126,8 @@ class LoginActivity : AppCompatActivity() {
             }
             val user = profiles.entries.firstOrNull { it.value["gmail"].toString().equals(email, ignoreCase = true) }
             if (user != null) {
-                loginAndOpenHome(user.key, user.value)
+                UserSession.login(this, user.key, user.value)
+                openHome()
             } else {
                 showSetupAccountDialog(account.displayName ?: email, email)
             }
@@ -189,7 +170,8 @@ class LoginActivity : AppCompatActivity() {
             )
             patch(ApiConfig.userProfilesUrl, mapOf(userId to userData)) {
                 dialog.dismiss()
-                loginAndOpenHome(userId, userData)
+                UserSession.login(this, userId, userData)
+                openHome()
             }
         }
         dialog.show()

@@ -3,7 +3,6 @@ package com.dordaren.allottflix
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.button.MaterialButton
@@ -21,29 +20,9 @@ class TvLoginActivity : AppCompatActivity() {
         val etPassword = findViewById<TextInputEditText>(R.id.etTvPassword)
 
         findViewById<MaterialButton>(R.id.btnTvLogin).setOnClickListener {
-            val username = etUsername.text.toString().trim()
-            val password = etPassword.text.toString()
-            if (username.isEmpty() || password.isEmpty()) {
-                Toast.makeText(this, "Please fill all fields", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            UserSession.fetchProfiles { profiles ->
-                if (profiles == null) {
-                    Toast.makeText(this, "Connection error", Toast.LENGTH_SHORT).show()
-                    return@fetchProfiles
-                }
-                val user = profiles.entries.firstOrNull {
-                    it.value["username"].toString().equals(username, ignoreCase = true) &&
-                        it.value["password"].toString() == password
-                }
-                if (user == null) {
-                    Toast.makeText(this, "Invalid username or password", Toast.LENGTH_SHORT).show()
-                } else {
-                    UserSession.login(this, user.key, user.value)
-                    Toast.makeText(this, "Login Successful!", Toast.LENGTH_SHORT).show()
-                    startActivity(Intent(this, TvMainActivity::class.java))
-                    finishAffinity()
-                }
+            UserSession.loginWithPassword(this, etUsername.text.toString().trim(), etPassword.text.toString()) {
+                startActivity(Intent(this, TvMainActivity::class.java))
+                finishAffinity()
             }
         }
 

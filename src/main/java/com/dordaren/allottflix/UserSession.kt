@@ -1,8 +1,10 @@
 package com.dordaren.allottflix
 
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -79,6 +81,32 @@ object UserSession {
                 }
             }
         })
+    }
+
+    /**
+     * Logs in the profile whose username (case-insensitive) and password match, then runs
+     * [onLoggedIn] on the main thread; an empty field, a miss or a network error is toasted.
+     */
+    fun loginWithPassword(activity: Activity, username: String, password: String, onLoggedIn: () -> Unit) {
+        if (username.isEmpty() || password.isEmpty()) {
+            Toast.makeText(activity, "Please fill all fields", Toast.LENGTH_SHORT).show()
+            return
+        }
+        fetchProfiles { profiles ->
+            val user = profiles?.entries?.firstOrNull {
+                it.value["username"].toString().equals(username, ignoreCase = true) &&
+                    it.value["password"].toString() == password
+            }
+            when {
+                profiles == null -> Toast.makeText(activity, "Connection error", Toast.LENGTH_SHORT).show()
+                user == null -> Toast.makeText(activity, "Invalid username or password", Toast.LENGTH_SHORT).show()
+                else -> {
+                    login(activity, user.key, user.value)
+                    Toast.makeText(activity, "Login Successful!", Toast.LENGTH_SHORT).show()
+                    onLoggedIn()
+                }
+            }
+        }
     }
 
     /** All of user_profiles by key, on the main thread; null when the server can't be read. */

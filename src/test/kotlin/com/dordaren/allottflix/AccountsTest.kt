@@ -42,14 +42,6 @@ class AccountsTest {
 
     private fun prefs(activity: Activity) = activity.getSharedPreferences("UserPrefs", 0)
 
-    /** The bound item of [rv] whose title view reads [title]. */
-    @Suppress("UNCHECKED_CAST")
-    private fun item(rv: RecyclerView, title: String): View {
-        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { adapter.createViewHolder(rv, 0).also { h -> adapter.bindViewHolder(h, it) }.itemView }
-            .first { it.findViewById<TextView>(R.id.tvMovieTitle).text.toString() == title }
-    }
-
     /** The home's first movie row ("Action") opened with More. */
     private fun openSeeAll(home: Activity): SeeAllActivity {
         val rvMain = home.findViewById<RecyclerView>(R.id.rvMain)!!
@@ -80,7 +72,7 @@ class AccountsTest {
         val rv = seeAll.findViewById<RecyclerView>(R.id.rvSeeAll)!!
         assertEquals(3, rv.adapter!!.itemCount)
         assertEquals(View.GONE, seeAll.findViewById<View>(R.id.progressBar).visibility)
-        item(rv, "Steel Horizon").performClick()
+        click(rv, "Steel Horizon")
         assertEquals(MovieDetailsActivity::class.java.name, startedClass(seeAll))
     }
 
@@ -89,7 +81,7 @@ class AccountsTest {
         val home = startApp()
         prefs(home).edit().putBoolean("isLoggedIn", true).putString("userId", "u1").apply()
         val seeAll = openSeeAll(home)
-        item(seeAll.findViewById(R.id.rvSeeAll)!!, "Midnight Pursuit").performClick()
+        click(seeAll.findViewById(R.id.rvSeeAll)!!, "Midnight Pursuit")
         val premium = next<PremiumActivity>(seeAll)
 
         click(root(premium), R.id.btnGetPremium)
@@ -118,7 +110,7 @@ class AccountsTest {
 
         home.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.nav_logout, 0)
         val seeAll = openSeeAll(home)
-        item(seeAll.findViewById(R.id.rvSeeAll)!!, "Midnight Pursuit").performClick()
+        click(seeAll.findViewById(R.id.rvSeeAll)!!, "Midnight Pursuit")
         assertEquals("Please login to watch premium movies", ShadowToast.getTextOfLatestToast())
         assertEquals(LoginActivity::class.java.name, startedClass(seeAll))
     }

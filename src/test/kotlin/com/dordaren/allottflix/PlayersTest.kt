@@ -4,12 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
-import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -29,35 +26,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class PlayersTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    /** Like next(), but keeps the controller so a test can stop the screen. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> open(from: Activity): ActivityController<T> {
-        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
-    }
-
-    /** The item of [rv], or of a row nested in it, that shows [text], bound as the adapter binds it. */
-    private fun item(rv: RecyclerView, text: String): View? {
-        @Suppress("UNCHECKED_CAST")
-        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>? ?: return null
-        for (i in 0 until adapter.itemCount) {
-            val holder = adapter.createViewHolder(rv, adapter.getItemViewType(i))
-            adapter.bindViewHolder(holder, i)
-            if (views(holder.itemView).any { it is TextView && it.text.toString() == text }) return holder.itemView
-            views(holder.itemView).filterIsInstance<RecyclerView>().forEach { inner -> item(inner, text)?.let { return it } }
-        }
-        return null
-    }
-
-    private fun views(v: View): List<View> =
-        if (v is ViewGroup && v !is RecyclerView) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-
-    private fun click(rv: RecyclerView, text: String) {
-        waitUntil { item(rv, text) != null }
-        item(rv, text)!!.performClick()
-    }
 
     private fun player(a: Activity, id: Int): Player = a.findViewById<PlayerView>(id).player!!
 

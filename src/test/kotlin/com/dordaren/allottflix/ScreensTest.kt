@@ -24,13 +24,6 @@ class ScreensTest {
 
     private fun count(activity: Activity, id: Int) = rv(activity, id).adapter?.itemCount ?: 0
 
-    /** Creates and binds the holder at [position], as the RecyclerView would for a visible item. */
-    @Suppress("UNCHECKED_CAST")
-    private fun holder(rv: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return adapter.createViewHolder(rv, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-    }
-
     /** The holder whose title view (id [titleId]) reads [title]. */
     private fun holderTitled(rv: RecyclerView, titleId: Int, title: String) = (0 until rv.adapter!!.itemCount)
         .map { holder(rv, it) }.first { it.itemView.findViewById<TextView>(titleId).text.toString() == title }

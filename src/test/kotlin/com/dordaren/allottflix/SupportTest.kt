@@ -1,16 +1,13 @@
 package com.dordaren.allottflix
 
-import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import androidx.recyclerview.widget.RecyclerView
 import com.startapp.sdk.adsbase.StartAppAd
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -38,27 +35,6 @@ class SupportTest {
         AdManager::class.java.getDeclaredField("config").apply { isAccessible = true }.set(null, null)
     }
 
-    /** The item of [rv], or of a row nested in it, that shows [text], bound as the adapter binds it. */
-    private fun find(rv: RecyclerView, text: String): View? {
-        @Suppress("UNCHECKED_CAST")
-        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>? ?: return null
-        for (i in 0 until adapter.itemCount) {
-            val holder = adapter.createViewHolder(rv, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
-            val views = views(holder.itemView)
-            if (views.any { it is TextView && it.text.toString() == text }) return holder.itemView
-            views.filterIsInstance<RecyclerView>().forEach { inner -> find(inner, text)?.let { return it } }
-        }
-        return null
-    }
-
-    private fun views(v: View): List<View> =
-        if (v is ViewGroup && v !is RecyclerView) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-
-    private fun click(from: Activity, rvId: Int, text: String) {
-        waitUntil { find(from.findViewById(rvId), text) != null }
-        find(from.findViewById(rvId), text)!!.performClick()
-    }
-
     private fun uri(p: Player?) = p!!.currentMediaItem!!.localConfiguration!!.uri.toString()
 
     private fun polls() = backend().requestLog().count { it.startsWith("GET /maini_fast.json") }
@@ -67,7 +43,7 @@ class SupportTest {
     fun liveEventPlaysItsStreamLocallyAfterTheItemClickAd() {
         val home = startApp()
         val ads = StartAppAd.requestCount()
-        click(home, R.id.rvEvents, "Lions vs Tigers")
+        click(home.findViewById(R.id.rvEvents), "Lions vs Tigers")
         waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(ads + 1, StartAppAd.requestCount())
         val player = next<LiveTvPlayerActivity>(home)
@@ -79,7 +55,7 @@ class SupportTest {
         assertEquals(CastOptionsProvider::class.java.name, meta.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME"))
 
         // an upcoming match only shows the dialog
-        click(home, R.id.rvEvents, "Rovers vs United")
+        click(home.findViewById(R.id.rvEvents), "Rovers vs United")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertNull(shadowOf(home).peekNextStartedActivity())
     }
@@ -88,7 +64,7 @@ class SupportTest {
     fun tvLiveEventShowsAnInterstitialAndOpensTheTvPlayer() {
         val home = startApp(tv = true)
         val ads = StartAppAd.requestCount()
-        click(home, R.id.rvTvEvents, "Lions vs Tigers")
+        click(home.findViewById(R.id.rvTvEvents), "Lions vs Tigers")
         val player = next<TvLiveTvPlayerActivity>(home)
         assertTrue(uri(player.findViewById<PlayerView>(R.id.playerViewTvLive).player).endsWith("stream.m3u8?event=101"))
         waitUntil { StartAppAd.requestCount() == ads + 1 }
@@ -133,7 +109,7 @@ class SupportTest {
     @Test
     fun startedPlayerPollsTheMainConfigAndGoesToAppDownWhenTheAppIsOff() {
         val home = startApp()
-        click(home, R.id.rvMain, "Steel Horizon")
+        click(home.findViewById(R.id.rvMain), "Steel Horizon")
         waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         val before = polls()
         val details = next<MovieDetailsActivity>(home)
@@ -150,7 +126,7 @@ class SupportTest {
     @Test
     fun stoppedPlayerNoLongerPolls() {
         val home = startApp(tv = true)
-        click(home, R.id.rvTvMovieSections, "Steel Horizon")
+        click(home.findViewById(R.id.rvTvMovieSections), "Steel Horizon")
         val before = polls()
         val player = Robolectric.buildActivity(TvPlayerActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         waitUntil { polls() == before + 1 }
@@ -169,17 +145,17 @@ class SupportTest {
         val home = startApp(tv = true)
         home.findViewById<View>(R.id.tvMenuOtt).performClick()
         val all = next<TvAllOttActivity>(home)
-        click(all, R.id.rvTvAllOtt, "PrimeStub") // a guest is sent to log in
+        click(all.findViewById(R.id.rvTvAllOtt), "PrimeStub") // a guest is sent to log in
         assertEquals(TvLoginActivity::class.java.name, shadowOf(all).nextStartedActivity.component!!.className)
 
         val prefs = all.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
         prefs.edit().putBoolean("isLoggedIn", true).commit()
-        click(all, R.id.rvTvAllOtt, "PrimeStub") // logged in without premium: refused
+        click(all.findViewById(R.id.rvTvAllOtt), "PrimeStub") // logged in without premium: refused
         assertNull(shadowOf(all).nextStartedActivity)
         assertTrue(ShadowToast.getTextOfLatestToast().contains("VIP"))
 
         prefs.edit().putBoolean("isPremium", true).putLong("expiry", System.currentTimeMillis() + 86_400_000).commit()
-        click(all, R.id.rvTvAllOtt, "PrimeStub")
+        click(all.findViewById(R.id.rvTvAllOtt), "PrimeStub")
         val intent = shadowOf(all).nextStartedActivity
         assertEquals(TvOttDetailsActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("IS_PREMIUM", false))

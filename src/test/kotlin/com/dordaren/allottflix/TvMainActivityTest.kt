@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
@@ -28,13 +29,6 @@ class TvMainActivityTest {
 
     private fun rv(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id)
 
-    /** Creates and binds the holder at [position], as the RecyclerView would for a visible item. */
-    @Suppress("UNCHECKED_CAST")
-    private fun holder(rv: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return adapter.createViewHolder(rv, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-    }
-
     private fun startedBy(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
 
     private fun resume(activity: Activity) = InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)
@@ -55,15 +49,14 @@ class TvMainActivityTest {
         val actionRow = holder(rows, 0) as TvCategoryAdapter.TvCategoryViewHolder
         assertEquals("Action", actionRow.binding.tvCategoryName.text.toString())
         holder(actionRow.binding.rvMovies, 0).itemView.performClick()
-        val player = next<TvPlayerActivity>(home)
-        val movie = player.intent.getSerializableExtra("MOVIE_DATA") as Movie
+        val player = open<TvPlayerActivity>(home)
+        val movie = player.get().intent.getSerializableExtra("MOVIE_DATA") as Movie
         assertEquals("Steel Horizon", movie.title)
         assertEquals("${backend().baseUrl()}/files/stream.m3u8?movie=steel", movie.streamUrl)
         waitUntil { backend().requestLog().any { it.startsWith("GET ${URI(movie.streamUrl).path}") } }
 
-        // The stub stream is too short for the progress window, so the player's own save is called
-        TvPlayerActivity::class.java.getDeclaredMethod("saveToContinueWatching", Movie::class.java)
-            .apply { isAccessible = true }.invoke(player, movie)
+        player.get().findViewById<PlayerView>(R.id.playerViewTv).player!!.seekTo(15_000)
+        player.pause().stop()
         resume(home)
         val continueRow = rv(home, R.id.rvTvContinueWatching)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.llTvContinueWatching).visibility)
