@@ -17,6 +17,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -50,6 +52,15 @@ class MainActivityTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(AppDownActivity::class.java.name, startedClass(splash))
+
+        // No answer at all: a toast, then the home after about two seconds
+        whileBackendDown {
+            val offline = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "Connection error. Please check your internet." }
+            assertNull(shadowOf(offline).peekNextStartedActivity())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(MainActivity::class.java.name, startedClass(offline))
+        }
     }
 
     @Test

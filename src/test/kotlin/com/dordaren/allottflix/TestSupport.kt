@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.backend.StubBackend
+import java.net.URI
 
 private var server: StubBackend? = null
 
@@ -22,6 +23,17 @@ private var server: StubBackend? = null
 fun backend(): StubBackend = server ?: StubBackend.start(0).also {
     server = it
     System.setProperty("api.base.url", it.baseUrl())
+}
+
+/** Runs [block] while the stub backend is down, then brings it back on the same address. */
+fun whileBackendDown(block: () -> Unit) {
+    val port = URI(backend().baseUrl()).port
+    backend().stop()
+    try {
+        block()
+    } finally {
+        server = StubBackend.start(port)
+    }
 }
 
 /** Runs the main looper and lets the network threads work until [cond] holds. */
