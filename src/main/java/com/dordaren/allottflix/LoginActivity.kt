@@ -2,7 +2,6 @@ package com.dordaren.allottflix
 
 import android.content.Intent
 import android.os.Bundle
-import android.provider.Settings
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
@@ -20,7 +19,6 @@ import com.google.gson.Gson
 import com.dordaren.allottflix.databinding.DialogForgotPasswordBinding
 import com.dordaren.allottflix.databinding.DialogSetupAccountBinding
 import java.io.IOException
-import java.util.Locale
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
@@ -152,22 +150,8 @@ class LoginActivity : AppCompatActivity() {
             }
 
             val userId = "user_id${System.currentTimeMillis()}"
-            val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-            val userData = mapOf(
-                "name" to name,
-                // Google users log in with their email as the username
-                "username" to email,
-                "gmail" to email,
-                "number" to phone,
-                "gender" to genderText.lowercase(Locale.ROOT),
-                "password" to password,
-                "devices" to (deviceId ?: ""),
-                "device_limit" to 2,
-                "onlineStatus" to true,
-                "premium" to false,
-                "expiry" to 0,
-                "isGuest" to false
-            )
+            // Google users log in with their email as the username
+            val userData = UserSession.newProfile(this, name, email, email, phone, genderText, password)
             patch(ApiConfig.userProfilesUrl, mapOf(userId to userData)) {
                 dialog.dismiss()
                 UserSession.login(this, userId, userData)

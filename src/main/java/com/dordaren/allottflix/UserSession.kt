@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
+import java.util.Locale
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -107,6 +109,26 @@ object UserSession {
                 }
             }
         }
+    }
+
+    /** A new profile in the shape TvSignUpActivity writes into user_profiles: free, no expiry. */
+    fun newProfile(context: Context, name: String, username: String, email: String, phone: String,
+                   gender: String, password: String): Map<String, Any> {
+        val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        return mapOf(
+            "name" to name,
+            "username" to username,
+            "gmail" to email,
+            "number" to phone,
+            "gender" to gender.lowercase(Locale.ROOT),
+            "password" to password,
+            "devices" to (deviceId ?: ""),
+            "device_limit" to 2,
+            "onlineStatus" to true,
+            "premium" to false,
+            "expiry" to 0,
+            "isGuest" to false
+        )
     }
 
     /** All of user_profiles by key, on the main thread; null when the server can't be read. */
