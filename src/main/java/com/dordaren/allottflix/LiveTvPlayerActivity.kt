@@ -290,9 +290,9 @@ class LiveTvPlayerActivity : AppCompatActivity() {
         // exception is printed and the button stays unconfigured.
         try { CastContext.getSharedInstance(this); CastButtonFactory.setUpMediaRouteButton(applicationContext, btnCast) } catch (e: Exception) { e.printStackTrace() }
         btnBackPlayer?.setOnClickListener { if (isFullscreen) toggleFullscreen() else { AdManager.showInterstitial(this); finish() } }
-        // Locking hides every control plus the activity back arrow. Unlocking restores the buttons
-        // and calls showController to bring back the container and bottom bar, while ivBack
-        // returns only outside fullscreen because fullscreen keeps it hidden.
+        // Locking hides every control plus the activity back arrow. Unlocking restores the buttons,
+        // the container and the bottom bar, then shows the controller, while ivBack returns only
+        // outside fullscreen because fullscreen keeps it hidden.
         btnLock?.setOnClickListener {
             isLocked = !isLocked
             if (isLocked) {
@@ -306,6 +306,8 @@ class LiveTvPlayerActivity : AppCompatActivity() {
                 binding.ivBack.visibility = View.GONE
             } else {
                 btnLock.setImageResource(R.drawable.ic_unlock_player)
+                controlsContainer?.visibility = View.VISIBLE
+                bottomBar?.visibility = View.VISIBLE
                 btnPip?.visibility = View.VISIBLE
                 btnSettings?.visibility = View.VISIBLE
                 btnBackPlayer?.visibility = View.VISIBLE

@@ -421,6 +421,8 @@ class MovieDetailsActivity : AppCompatActivity() {
                     Toast.makeText(this, "Player Locked", Toast.LENGTH_SHORT).show()
                 } else {
                     lockBtn.setImageResource(R.drawable.ic_unlock_player)
+                    controlsContainer?.visibility = View.VISIBLE
+                    bottomBar?.visibility = View.VISIBLE
                     btnPip?.visibility = View.VISIBLE
                     btnHlsSelect?.visibility = View.VISIBLE
                     btnBack?.visibility = View.VISIBLE

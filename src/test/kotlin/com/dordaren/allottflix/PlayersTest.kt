@@ -38,6 +38,21 @@ class PlayersTest {
         a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
     }
 
+    /** Lock hides play/pause, the seek bar and fullscreen, also across taps on the player; unlock brings them back. */
+    private fun lockThenUnlock(a: Activity) {
+        val pv = a.findViewById<PlayerView>(R.id.playerView)
+        val controls = listOf(R.id.exo_play_pause, R.id.exo_progress, R.id.btn_fullscreen_custom).map { pv.findViewById<View>(it) }
+        pv.showController()
+        assertTrue(controls.all { it.isShown })
+        pv.findViewById<View>(R.id.btn_lock).performClick()
+        repeat(2) {
+            pv.performClick()
+            assertTrue(controls.none { it.isShown })
+        }
+        pv.findViewById<View>(R.id.btn_lock).performClick()
+        assertTrue(controls.all { it.isShown })
+    }
+
     @Test
     fun appDownShowsGifAndExitOrBackLeaves() {
         backend().reset()
@@ -67,6 +82,7 @@ class PlayersTest {
         val p = player(a, R.id.playerView)
         assertTrue(uri(p).endsWith("stream.m3u8?movie=steel") && p.playWhenReady)
         waitUntil { streamGets().size > before }
+        lockThenUnlock(a)
 
         p.seekTo(15_000)
         details.pause().stop()
@@ -102,6 +118,7 @@ class PlayersTest {
         assertTrue(uri(player(a, R.id.playerView)).endsWith("ch=news24"))
         assertFalse(a.isFinishing)
         assertNull(shadowOf(a).peekNextStartedActivity())
+        lockThenUnlock(a)
     }
 
     @Test
