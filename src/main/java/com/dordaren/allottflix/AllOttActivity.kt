@@ -1,5 +1,7 @@
 package com.dordaren.allottflix
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -46,26 +48,7 @@ class AllOttActivity : AppCompatActivity() {
     }
 
     private fun setupRecyclerView() {
-        adapter = OttHomeAdapter(ottConfigs) { config ->
-            // Premium services need an active, unexpired subscription
-            val sharedPrefs = getSharedPreferences("UserPrefs", MODE_PRIVATE)
-            val isUserPremium = sharedPrefs.getBoolean("isPremium", false)
-            val expiry = sharedPrefs.getLong("expiry", 0L)
-            val isActuallyPremium = isUserPremium && expiry > System.currentTimeMillis()
-
-            if (config.premium && !isActuallyPremium) {
-                Toast.makeText(this, "Premium Service! Please upgrade your plan to access " + config.name, Toast.LENGTH_LONG).show()
-                startActivity(Intent(this, PremiumActivity::class.java))
-            } else {
-                AdManager.showInterstitial(this)
-
-                val intent = Intent(this, OttDetailsActivity::class.java).apply {
-                    putExtra("OTT_NAME", config.name)
-                    putExtra("OTT_URL", config.url)
-                }
-                startActivity(intent)
-            }
-        }
+        adapter = OttHomeAdapter(ottConfigs) { config -> openOtt(config) }
         binding.rvAllOtt.apply {
             layoutManager = GridLayoutManager(this@AllOttActivity, 3)
             adapter = this@AllOttActivity.adapter
@@ -113,5 +96,27 @@ class AllOttActivity : AppCompatActivity() {
                 }
             }
         })
+    }
+}
+
+/** Opens an OTT platform from the home row or the all-OTT grid; MainActivity calls it too. */
+fun Activity.openOtt(config: OttConfig) {
+    // Premium services need an active, unexpired subscription
+    val sharedPrefs = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
+    val isUserPremium = sharedPrefs.getBoolean("isPremium", false)
+    val expiry = sharedPrefs.getLong("expiry", 0L)
+    val isActuallyPremium = isUserPremium && expiry > System.currentTimeMillis()
+
+    if (config.premium && !isActuallyPremium) {
+        Toast.makeText(this, "Premium Service! Please upgrade your plan to access " + config.name, Toast.LENGTH_LONG).show()
+        startActivity(Intent(this, PremiumActivity::class.java))
+    } else {
+        AdManager.showInterstitial(this)
+
+        val intent = Intent(this, OttDetailsActivity::class.java).apply {
+            putExtra("OTT_NAME", config.name)
+            putExtra("OTT_URL", config.url)
+        }
+        startActivity(intent)
     }
 }

@@ -1,5 +1,6 @@
 package com.dordaren.allottflix
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -222,27 +223,6 @@ class MainActivity : AppCompatActivity() {
         if (--pendingLoads <= 0) binding.progressBar.visibility = View.GONE
     }
 
-    private fun openOtt(config: OttConfig) {
-        // Premium services need an active, unexpired subscription
-        val sharedPrefs = getSharedPreferences("UserPrefs", MODE_PRIVATE)
-        val isUserPremium = sharedPrefs.getBoolean("isPremium", false)
-        val expiry = sharedPrefs.getLong("expiry", 0L)
-        val isActuallyPremium = isUserPremium && expiry > System.currentTimeMillis()
-
-        if (config.premium && !isActuallyPremium) {
-            Toast.makeText(this, "Premium Service! Please upgrade your plan to access " + config.name, Toast.LENGTH_LONG).show()
-            startActivity(Intent(this, PremiumActivity::class.java))
-        } else {
-            AdManager.showInterstitial(this)
-
-            val intent = Intent(this, OttDetailsActivity::class.java).apply {
-                putExtra("OTT_NAME", config.name)
-                putExtra("OTT_URL", config.url)
-            }
-            startActivity(intent)
-        }
-    }
-
     private fun loadContinueWatching() {
         val json = getSharedPreferences("ContinueWatching", MODE_PRIVATE).getString("movies", "[]")
         val movies: List<Movie>? = try {
@@ -287,19 +267,21 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun showExitDialog() {
-        val dialogBinding = DialogExitAppBinding.inflate(layoutInflater)
-        val dialog = AlertDialog.Builder(this).setView(dialogBinding.root).create()
-        dialogBinding.btnCancelExit.setOnClickListener { dialog.dismiss() }
-        dialogBinding.btnConfirmExit.setOnClickListener {
-            dialog.dismiss()
-            finishAffinity()
-        }
-        dialog.show()
-        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-    }
-
     companion object {
         private const val DAY_MS = 24 * 60 * 60 * 1000L
     }
+}
+
+/** The exit dialog of both home screens (MainActivity and TvMainActivity). */
+fun Activity.showExitDialog() {
+    val dialogBinding = DialogExitAppBinding.inflate(layoutInflater)
+    val dialog = AlertDialog.Builder(this).setView(dialogBinding.root).create()
+    dialogBinding.btnCancelExit.setOnClickListener { dialog.dismiss() }
+    dialogBinding.btnConfirmExit.setOnClickListener {
+        dialog.dismiss()
+        finishAffinity()
+    }
+    dialog.show()
+    // The card draws its own rounded background
+    dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 }

@@ -7,13 +7,11 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dordaren.allottflix.databinding.ActivityTvMainBinding
-import com.dordaren.allottflix.databinding.DialogExitAppBinding
 
 /**
  * TV home: a D-pad sidebar beside the hero pager, continue watching, events and the movie rows.
@@ -131,20 +129,5 @@ class TvMainActivity : AppCompatActivity() {
             binding.tvTvUserName.text = "Guest"
             binding.tvTvUserStatus.text = "Login"
         }
-    }
-
-    private fun showExitDialog() {
-        val dialogBinding = DialogExitAppBinding.inflate(layoutInflater)
-        val alertDialog = AlertDialog.Builder(this).setView(dialogBinding.root).create()
-
-        dialogBinding.btnCancelExit.setOnClickListener { alertDialog.dismiss() }
-        dialogBinding.btnConfirmExit.setOnClickListener {
-            alertDialog.dismiss()
-            finishAffinity()
-        }
-
-        alertDialog.show()
-        // The card draws its own rounded background
-        alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 }

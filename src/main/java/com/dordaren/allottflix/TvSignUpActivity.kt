@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.provider.Settings
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.RadioButton
@@ -16,7 +15,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dordaren.allottflix.databinding.ActivityTvSignupBinding
 import java.io.IOException
-import java.util.Locale
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
@@ -176,25 +174,7 @@ class TvSignUpActivity : AppCompatActivity() {
             if (existingUserId != null && existingUserId.startsWith("guest_")) existingUserId
             else "user_id${System.currentTimeMillis()}"
 
-        val deviceId = Settings.Secure.getString(
-            contentResolver,
-            Settings.Secure.ANDROID_ID
-        )
-
-        val userData = mapOf(
-            "name" to fullName,
-            "username" to username,
-            "gmail" to email,
-            "number" to phone,
-            "gender" to genderText.lowercase(Locale.ROOT),
-            "password" to password,
-            "devices" to (deviceId ?: ""),
-            "device_limit" to 2,
-            "onlineStatus" to true,
-            "premium" to false,
-            "expiry" to 0,
-            "isGuest" to false
-        )
+        val userData = UserSession.newProfile(this, fullName, username, email, phone, genderText, password)
 
         val updateData = mapOf(userId to userData)
         val json = gson.toJson(updateData)
@@ -222,16 +202,7 @@ class TvSignUpActivity : AppCompatActivity() {
                 runOnUiThread {
                     binding.btnTvSignUp.isEnabled = true
                     if (response.isSuccessful) {
-                        sharedPrefs.edit().apply {
-                            putBoolean("isLoggedIn", true)
-                            putString("userId", userId)
-                            putString("username", username)
-                            putString("name", fullName)
-                            putString("gmail", email)
-                            putString("number", phone)
-                            putBoolean("isPremium", false)
-                            apply()
-                        }
+                        UserSession.login(this@TvSignUpActivity, userId, userData)
                         Toast.makeText(
                             this@TvSignUpActivity,
                             "Registration Successful!",

@@ -111,7 +111,7 @@ object UserSession {
         }
     }
 
-    /** A new profile in the shape TvSignUpActivity writes into user_profiles: free, no expiry. */
+    /** A new profile in the shape both sign-up screens write into user_profiles: free, no expiry. */
     fun newProfile(context: Context, name: String, username: String, email: String, phone: String,
                    gender: String, password: String): Map<String, Any> {
         val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
