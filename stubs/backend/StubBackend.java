@@ -2,14 +2,17 @@
  * Stand-in for the app's JSON REST database backend (the host behind ApiConfig.BASE_URL), for
  * tests and local runs. It keeps a JSON tree in memory, loaded from seed.json beside this file,
  * and answers on 127.0.0.1:
- *   GET    /<path>.json?auth=...  the node at path, or null
+ *   GET    /<path>.json?auth=...  the node at path, or null; with orderBy="<child>" and
+ *                                 equalTo=<JSON value>, only the node's children whose child
+ *                                 equals the value, as an object ({} when none)
  *   PATCH  /<path>.json?auth=...  merges the body's top-level keys into the node (parents created)
  *   PUT    /<path>.json?auth=...  replaces the node (a null body removes it)
  *   GET    /files/<name>          a file from files/ beside this file (posters, playlists, feeds)
  * Tree requests without the auth query parameter get 401. In every text answer the placeholder
  * {{BASE}} becomes baseUrl(), so the seed's URLs point back at this server on whatever port it
- * took. Each request is logged (method, path, User-Agent and other custom headers) to stderr and
- * requestLog(). Point the app at it with the system property api.base.url = baseUrl().
+ * took. Each request is logged (method, path, query parameters but auth, User-Agent and other
+ * custom headers) to stderr and requestLog(). Point the app at it with the system property
+ * api.base.url = baseUrl().
  * The folder is found through the system property stub.backend.dir, else stubs/backend under
  * the working directory or one of its parents.
  */
@@ -28,9 +31,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -190,6 +195,10 @@ public class StubBackend {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         StringBuilder line = new StringBuilder(method).append(' ').append(path);
+        Map<String, String> params = params(ex.getRequestURI().getRawQuery());
+        params.forEach((name, value) -> {
+            if (!name.equals("auth")) line.append(' ').append(name).append('=').append(value);
+        });
         String ua = ex.getRequestHeaders().getFirst("User-Agent");
         if (ua != null) line.append(" User-Agent=").append(ua);
         ex.getRequestHeaders().forEach((name, values) -> {
@@ -207,20 +216,20 @@ public class StubBackend {
             } else if (!hasAuth(ex.getRequestURI().getRawQuery())) {
                 send(ex, 401, "application/json", "{\"error\":\"Permission denied\"}");
             } else {
-                serveTree(ex, method, path.substring(0, path.length() - ".json".length()));
+                serveTree(ex, method, path.substring(0, path.length() - ".json".length()), params);
             }
         } catch (RuntimeException e) {
             send(ex, 400, "application/json", "{\"error\":\"Invalid data; couldn't parse JSON.\"}");
         }
     }
 
-    private void serveTree(HttpExchange ex, String method, String path) throws IOException {
+    private void serveTree(HttpExchange ex, String method, String path, Map<String, String> params) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String answer;
         synchronized (this) {
             switch (method) {
                 case "GET":
-                    JsonElement node = find(path);
+                    JsonElement node = where(find(path), params);
                     answer = node == null ? "null" : text(node);
                     break;
                 case "PATCH":
@@ -263,6 +272,32 @@ public class StubBackend {
         if (name.endsWith(".ts")) return "video/mp2t";
         if (name.endsWith(".html")) return "text/html; charset=utf-8";
         return "text/plain; charset=utf-8";
+    }
+
+    /** The query's parameters, decoded, in their order. */
+    private static Map<String, String> params(String rawQuery) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (rawQuery == null) return params;
+        for (String part : rawQuery.split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) params.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    /** The children of node whose orderBy child equals equalTo, when both are given; else node. */
+    private static JsonElement where(JsonElement node, Map<String, String> params) {
+        if (!params.containsKey("orderBy") || !params.containsKey("equalTo")) return node;
+        String child = JsonParser.parseString(params.get("orderBy")).getAsString();
+        JsonElement value = JsonParser.parseString(params.get("equalTo"));
+        JsonObject hits = new JsonObject();
+        if (node instanceof JsonObject) {
+            for (Map.Entry<String, JsonElement> e : ((JsonObject) node).entrySet()) {
+                if (e.getValue() instanceof JsonObject && value.equals(((JsonObject) e.getValue()).get(child))) hits.add(e.getKey(), e.getValue());
+            }
+        }
+        return hits;
     }
 
     private static boolean hasAuth(String query) {

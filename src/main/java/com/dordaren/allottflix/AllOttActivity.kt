@@ -91,7 +91,15 @@ class AllOttActivity : AppCompatActivity() {
                             adapter.notifyDataSetChanged()
                         }
                     } catch (e: Exception) {
-                        runOnUiThread { binding.progressBar.visibility = View.GONE }
+                        runOnUiThread {
+                            binding.progressBar.visibility = View.GONE
+                            Toast.makeText(this@AllOttActivity, "Failed to load OTT services", Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                } else {
+                    runOnUiThread {
+                        binding.progressBar.visibility = View.GONE
+                        Toast.makeText(this@AllOttActivity, "Failed to load OTT services", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

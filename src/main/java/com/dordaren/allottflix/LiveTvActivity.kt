@@ -108,9 +108,10 @@ class LiveTvActivity : AppCompatActivity() {
                 val jsonString = response.body?.string()
                 if (response.isSuccessful && jsonString != null) {
                     val type = object : TypeToken<Map<String, LiveTvConfig>>() {}.type
-                    val configMap: Map<String, LiveTvConfig> = gson.fromJson(jsonString, type)
+                    // An empty body reads as no config
+                    val configMap: Map<String, LiveTvConfig>? = gson.fromJson(jsonString, type)
 
-                    for (config in configMap.values) {
+                    for (config in configMap.orEmpty().values) {
                         if (config.status == "on") {
                             val decryptedUrl = SecurityUtils.decryptUrl(config.url)
                             fetchChannelsFromUrl(decryptedUrl, config.premium)
@@ -119,6 +120,11 @@ class LiveTvActivity : AppCompatActivity() {
                     
                     runOnUiThread {
                         binding.progressBar.visibility = View.GONE
+                    }
+                } else {
+                    runOnUiThread {
+                        binding.progressBar.visibility = View.GONE
+                        Toast.makeText(this@LiveTvActivity, "Failed to load config", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -137,11 +143,12 @@ class LiveTvActivity : AppCompatActivity() {
                 val m3uData = response.body?.string()
                 if (response.isSuccessful && m3uData != null) {
                     val fetchedChannels = M3uParser.parse(m3uData, isPremium)
-                    allChannels.addAll(fetchedChannels)
                     
                     val groupedChannels = fetchedChannels.groupBy { it.category }
                     
                     runOnUiThread {
+                        // Added on the UI thread, where the search reads it
+                        allChannels.addAll(fetchedChannels)
                         for ((category, channels) in groupedChannels) {
                             categorySections.add(LiveTvCategorySection(category, channels))
                         }

@@ -261,12 +261,17 @@ class LiveTvPlayerActivity : AppCompatActivity() {
             newPlayer.prepare()
             newPlayer.playWhenReady = playWhenReady
         }
-        // The loader is visible only in the buffering state, and any playback error is reported as
-        // a short toast carrying the exception message.
-        newPlayer.addListener(object : Player.Listener {
-            override fun onPlaybackStateChanged(playbackState: Int) { binding.playerLoader.visibility = if (playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.GONE }
-            override fun onPlayerError(error: PlaybackException) { Toast.makeText(this@LiveTvPlayerActivity, "Playback Error: ${error.message}", Toast.LENGTH_SHORT).show() }
-        })
+        newPlayer.addListener(playerListener)
+    }
+
+    /**
+     * Added to each player as it becomes current, and held by it once however often it comes back.
+     * The loader is visible only in the buffering state, and any playback error is reported as a
+     * short toast carrying the exception message.
+     */
+    private val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) { binding.playerLoader.visibility = if (playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.GONE }
+        override fun onPlayerError(error: PlaybackException) { Toast.makeText(this@LiveTvPlayerActivity, "Playback Error: ${error.message}", Toast.LENGTH_SHORT).show() }
     }
 
     /**
@@ -419,8 +424,8 @@ class LiveTvPlayerActivity : AppCompatActivity() {
     /**
      * Entering fullscreen locks landscape, stretches the player to its parent in fill mode, hides
      * every root child except the player and loader, and hides the system bars. Leaving restores
-     * portrait, fit mode, all children and the system bars, and sets the player back to 240 dp,
-     * for example 240 × 2.75 = 660 px at that density.
+     * portrait, fit mode, all children but the loader and the system bars, and sets the player
+     * back to 240 dp, for example 240 × 2.75 = 660 px at that density.
      */
     private fun toggleFullscreen() {
         isFullscreen = !isFullscreen
@@ -439,7 +444,7 @@ class LiveTvPlayerActivity : AppCompatActivity() {
             val density = resources.displayMetrics.density
             binding.playerView.layoutParams.height = (heightInDp * density).toInt()
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
-            for (i in 0 until binding.root.childCount) { binding.root.getChildAt(i).visibility = View.VISIBLE }
+            for (i in 0 until binding.root.childCount) { val view = binding.root.getChildAt(i); if (view.id != R.id.playerLoader) view.visibility = View.VISIBLE }
             showSystemUI()
         }
     }
@@ -551,8 +556,8 @@ class LiveTvPlayerActivity : AppCompatActivity() {
 
     /**
      * In picture-in-picture the controller is turned off and only the player and loader stay
-     * visible, at full height; leaving it restores the controller, every root child and the 240 dp
-     * player height.
+     * visible, at full height; leaving it restores the controller, every root child but the loader
+     * and the 240 dp player height, or the fullscreen layout when still in fullscreen.
      */
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
@@ -562,10 +567,14 @@ class LiveTvPlayerActivity : AppCompatActivity() {
             binding.playerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             binding.playerView.useController = true
-            for (i in 0 until binding.root.childCount) { binding.root.getChildAt(i).visibility = View.VISIBLE }
+            for (i in 0 until binding.root.childCount) { val view = binding.root.getChildAt(i); if (view.id != R.id.playerLoader) view.visibility = View.VISIBLE }
             val heightInDp = 240f
             val density = resources.displayMetrics.density
             binding.playerView.layoutParams.height = (heightInDp * density).toInt()
+            if (isFullscreen) {
+                binding.playerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                for (i in 0 until binding.root.childCount) { val view = binding.root.getChildAt(i); if (view.id != R.id.playerView && view.id != R.id.playerLoader) view.visibility = View.GONE }
+            }
         }
     }
 
@@ -573,6 +582,10 @@ class LiveTvPlayerActivity : AppCompatActivity() {
      * Playback continues while in picture-in-picture and pauses otherwise.
      */
     override fun onPause() { super.onPause(); if (!isInPictureInPictureMode) player?.pause() }
+    /**
+     * Players released in onStop are built again for the current channel.
+     */
+    override fun onStart() { super.onStart(); if (exoPlayer == null) currentChannel?.let { setupPlayer(it) } }
     /**
      * Outside picture-in-picture both players are released and all references cleared.
      */

@@ -93,7 +93,7 @@ class LoginActivity : AppCompatActivity() {
                 Toast.makeText(this, "Please fill all fields", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            UserSession.fetchProfiles { profiles ->
+            UserSession.fetchProfiles("username", username) { profiles ->
                 val userId = profiles?.entries?.firstOrNull {
                     it.value["username"].toString().equals(username, ignoreCase = true) &&
                         it.value["gmail"].toString().equals(email, ignoreCase = true)
@@ -117,7 +117,7 @@ class LoginActivity : AppCompatActivity() {
             Toast.makeText(this, "Google sign-in failed", Toast.LENGTH_SHORT).show()
             return
         }
-        UserSession.fetchProfiles { profiles ->
+        UserSession.fetchProfiles("gmail", email) { profiles ->
             if (profiles == null) {
                 Toast.makeText(this, "Connection error", Toast.LENGTH_SHORT).show()
                 return@fetchProfiles

@@ -160,6 +160,11 @@ class MovieDetailsActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         AppStatusManager.startStatusTracking(this)
+        // Players released in onStop are built again, resuming at the progress saved there
+        if (exoPlayer == null && !isFinishing) currentMovie?.let {
+            intent.putExtra("RESUME_PLAYBACK", true)
+            setupPlayer(it)
+        }
     }
 
     private fun loadRelatedMovies(currentMovie: Movie) {
@@ -360,16 +365,18 @@ class MovieDetailsActivity : AppCompatActivity() {
             newPlayer.playWhenReady = playWhenReady
         }
 
-        // A listener is added to whichever player becomes current. It drives the buffering spinner
-        // and the error toast for that player.
-        player?.addListener(object : Player.Listener {
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                binding.playerLoader.visibility = if (playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
-            }
-            override fun onPlayerError(error: PlaybackException) {
-                Toast.makeText(this@MovieDetailsActivity, "Playback Error", Toast.LENGTH_SHORT).show()
-            }
-        })
+        // The one listener goes on whichever player becomes current; a player holds it once, however
+        // often it comes back. It drives the buffering spinner and the error toast for that player.
+        player?.addListener(playerListener)
+    }
+
+    private val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            binding.playerLoader.visibility = if (playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
+        }
+        override fun onPlayerError(error: PlaybackException) {
+            Toast.makeText(this@MovieDetailsActivity, "Playback Error", Toast.LENGTH_SHORT).show()
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -582,9 +589,10 @@ class MovieDetailsActivity : AppCompatActivity() {
             // gives 660 px.
             binding.playerView.layoutParams.height = (240 * resources.displayMetrics.density).toInt()
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+            // The spinner keeps the visibility that the playback state gave it
             for (i in 0 until binding.root.childCount) {
                 val v = binding.root.getChildAt(i)
-                v.visibility = View.VISIBLE
+                if (v.id != R.id.playerLoader) v.visibility = View.VISIBLE
             }
             showSystemUI()
         }
@@ -704,9 +712,10 @@ class MovieDetailsActivity : AppCompatActivity() {
             binding.playerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             binding.playerView.useController = true
+            // The spinner keeps the visibility that the playback state gave it
             for (i in 0 until binding.root.childCount) {
                 val v = binding.root.getChildAt(i)
-                v.visibility = View.VISIBLE
+                if (v.id != R.id.playerLoader) v.visibility = View.VISIBLE
             }
             binding.playerView.layoutParams.height = (240 * resources.displayMetrics.density).toInt()
             // When leaving picture-in-picture while still fullscreen, the fullscreen layout is

@@ -129,7 +129,6 @@ class OttDetailsActivity : AppCompatActivity() {
                 // This runs on OkHttp's background thread. Views and both lists are touched only
                 // inside runOnUiThread.
                 val body = response.body?.string()
-                // A non-success status or a missing body leaves the progress bar showing.
                 if (response.isSuccessful && body != null) {
                     try {
                         val data = gson.fromJson(body, OttDataResponse::class.java)
@@ -141,8 +140,9 @@ class OttDetailsActivity : AppCompatActivity() {
                             val flatList = mutableListOf<OttItem>()
                             // Hero items go in first, so distinctBy keeps their copy when the same
                             // id also appears in a category.
-                            data.hero?.let { flatList.addAll(it) }
-                            data.categories?.forEach { category ->
+                            // An empty body parses to null: nothing to list
+                            data?.hero?.let { flatList.addAll(it) }
+                            data?.categories?.forEach { category ->
                                 flatList.addAll(category.items)
                             }
                             
@@ -160,6 +160,8 @@ class OttDetailsActivity : AppCompatActivity() {
                         // A parse failure hides the progress bar and leaves the list unchanged.
                         runOnUiThread { binding.progressBar.visibility = View.GONE }
                     }
+                } else {
+                    runOnUiThread { binding.progressBar.visibility = View.GONE }
                 }
             }
         })

@@ -64,6 +64,8 @@ class SignUpActivity : AppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 checkUsernameRunnable?.let { checkUsernameHandler.removeCallbacks(it) }
+                // An edited name is unchecked until its own answer comes
+                isUsernameAvailable = false
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -97,7 +99,7 @@ class SignUpActivity : AppCompatActivity() {
             )
         )
 
-        val url = ApiConfig.userProfilesUrl
+        val url = ApiConfig.userProfilesWhereUrl("username", username)
         val request = Request.Builder().url(url).build()
 
         client.newCall(request).enqueue(object : Callback {
@@ -123,6 +125,8 @@ class SignUpActivity : AppCompatActivity() {
                     }
 
                     runOnUiThread {
+                        // An answer for a name since edited away is dropped
+                        if (binding.etUsername.text.toString().trim() != username) return@runOnUiThread
                         if (exists) {
                             binding.tilUsername.helperText = "❌ Not Available"
                             binding.tilUsername.setHelperTextColor(
@@ -200,6 +204,7 @@ class SignUpActivity : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 runOnUiThread {
                     binding.btnSignUp.isEnabled = true
                     if (response.isSuccessful) {

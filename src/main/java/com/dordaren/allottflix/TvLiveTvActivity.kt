@@ -126,10 +126,10 @@ class TvLiveTvActivity : AppCompatActivity() {
                         // A malformed config ends the loop; playlists already enqueued still load.
                         e.printStackTrace()
                     }
-                    // The bar is hidden once the requests are enqueued, before any playlist has
-                    // arrived.
-                    runOnUiThread { binding.tvLiveTvProgressBar.visibility = View.GONE }
                 }
+                // The bar is hidden once the requests are enqueued, before any playlist has
+                // arrived, and also when the config can't be read.
+                runOnUiThread { binding.tvLiveTvProgressBar.visibility = View.GONE }
             }
         })
     }

@@ -31,6 +31,7 @@ class TvLiveTvPlayerActivity : AppCompatActivity() {
 
     private val allChannels = mutableListOf<LiveTvChannel>()
     private var currentIndex = -1
+    private var currentChannel: LiveTvChannel? = null
     private val gson = Gson()
 
     @OptIn(UnstableApi::class)
@@ -55,6 +56,7 @@ class TvLiveTvPlayerActivity : AppCompatActivity() {
         loadAllChannels()
         currentIndex = allChannels.indexOfFirst { it.url == channel.url }
 
+        currentChannel = channel
         setupPlayer(channel)
         setupOnScreenControls()
         Toast.makeText(this, "Playing: ${channel.name}", Toast.LENGTH_SHORT).show()
@@ -139,7 +141,9 @@ class TvLiveTvPlayerActivity : AppCompatActivity() {
         }
 
         Toast.makeText(this, "Switching to: ${channel.name}", Toast.LENGTH_SHORT).show()
-        channel.headers?.let { dataSourceFactory?.setDefaultRequestProperties(it) }
+        currentChannel = channel
+        // A channel without headers clears the previous channel's
+        dataSourceFactory?.setDefaultRequestProperties(channel.headers ?: emptyMap())
         val mediaItem = MediaItem.Builder().setUri(channel.url).setMimeType(if (channel.url.contains(".m3u8")) MimeTypes.APPLICATION_M3U8 else null).build()
         player?.setMediaItem(mediaItem); player?.prepare(); player?.playWhenReady = true
     }
@@ -159,6 +163,8 @@ class TvLiveTvPlayerActivity : AppCompatActivity() {
         })
     }
 
+    // The player released in onStop is built again for the current channel
+    override fun onStart() { super.onStart(); if (player == null) currentChannel?.let { setupPlayer(it) } }
     override fun onPause() { super.onPause(); player?.pause() }
     override fun onStop() { super.onStop(); player?.release(); player = null }
     override fun onDestroy() { super.onDestroy(); player?.release(); player = null }

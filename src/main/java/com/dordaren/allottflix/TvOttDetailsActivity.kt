@@ -124,8 +124,9 @@ class TvOttDetailsActivity : AppCompatActivity() {
                             binding.tvOttProgressBar.visibility = View.GONE
                             
                             val flatList = mutableListOf<OttItem>()
-                            data.hero?.let { flatList.addAll(it) }
-                            data.categories?.forEach { flatList.addAll(it.items) }
+                            // An empty body parses to null: nothing to list
+                            data?.hero?.let { flatList.addAll(it) }
+                            data?.categories?.forEach { flatList.addAll(it.items) }
 
                             // Remove duplicates based on ID
                             val uniqueItems = flatList.distinctBy { it.id }
@@ -146,6 +147,8 @@ class TvOttDetailsActivity : AppCompatActivity() {
                         // contents.
                         runOnUiThread { binding.tvOttProgressBar.visibility = View.GONE }
                     }
+                } else {
+                    runOnUiThread { binding.tvOttProgressBar.visibility = View.GONE }
                 }
             }
         })

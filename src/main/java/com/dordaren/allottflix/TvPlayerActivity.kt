@@ -38,6 +38,10 @@ class TvPlayerActivity : AppCompatActivity() {
      */
     private var currentMovie: Movie? = null
 
+    /** The stream and its headers, for onStart to build the player again after onStop released it. */
+    private var streamUrl: String? = null
+    private var streamHeaders: Map<String, String>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -69,12 +73,19 @@ class TvPlayerActivity : AppCompatActivity() {
             return
         }
 
+        this.streamUrl = streamUrl
+        streamHeaders = headers
         setupPlayer(streamUrl, headers)
     }
 
     override fun onStart() {
         super.onStart()
         AppStatusManager.startStatusTracking(this)
+        // A movie resumes at the progress saved in onStop
+        if (player == null) streamUrl?.let {
+            intent.putExtra("RESUME_PLAYBACK", true)
+            setupPlayer(it, streamHeaders)
+        }
     }
 
     @OptIn(UnstableApi::class)

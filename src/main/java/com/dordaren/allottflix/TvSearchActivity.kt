@@ -122,8 +122,8 @@ class TvSearchActivity : AppCompatActivity() {
             // OTT Platforms
             val ottCache = File(cacheDir, "ott_config.json")
             if (ottCache.exists()) {
-                // One try covers the whole OTT block, so a bad data file also drops every OTT item
-                // read after it, though platforms already added stay.
+                // This try covers the platform list; each data file has its own, so a bad one
+                // is skipped without losing the others.
                 try {
                     val ottConfigs = gson.fromJson<Map<String, OttConfig>>(ottCache.readText(), object : TypeToken<Map<String, OttConfig>>() {}.type)
                     // Platforms themselves are searchable, alongside the titles they contain.
@@ -133,9 +133,11 @@ class TvSearchActivity : AppCompatActivity() {
                     ottConfigs.values.forEach { config ->
                          val dataFile = File(cacheDir, "${config.url.hashCode()}.json")
                          if (dataFile.exists()) {
-                            val data = gson.fromJson(dataFile.readText(), OttDataResponse::class.java)
-                            data.hero?.let { allDataList.addAll(it) }
-                            data.categories?.forEach { cat -> allDataList.addAll(cat.items) }
+                            try {
+                                val data = gson.fromJson(dataFile.readText(), OttDataResponse::class.java)
+                                data.hero?.let { allDataList.addAll(it) }
+                                data.categories?.forEach { cat -> allDataList.addAll(cat.items) }
+                            } catch (e: Exception) { Log.e("TvSearch", "Error parsing OTT data: ${e.message}") }
                          }
                     }
                 } catch (e: Exception) { Log.e("TvSearch", "Error parsing OTT cache: ${e.message}") }

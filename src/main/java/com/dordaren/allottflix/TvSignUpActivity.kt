@@ -63,6 +63,8 @@ class TvSignUpActivity : AppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 checkUsernameRunnable?.let { checkUsernameHandler.removeCallbacks(it) }
+                // An edited name is unchecked until its own answer comes
+                isUsernameAvailable = false
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -96,7 +98,7 @@ class TvSignUpActivity : AppCompatActivity() {
             )
         )
 
-        val url = ApiConfig.userProfilesUrl
+        val url = ApiConfig.userProfilesWhereUrl("username", username)
         val request = Request.Builder().url(url).build()
 
         client.newCall(request).enqueue(object : Callback {
@@ -122,6 +124,8 @@ class TvSignUpActivity : AppCompatActivity() {
                     }
 
                     runOnUiThread {
+                        // An answer for a name since edited away is dropped
+                        if (binding.etTvUsername.text.toString().trim() != username) return@runOnUiThread
                         if (exists) {
                             binding.tilTvUsername.helperText = "❌ Not Available"
                             binding.tilTvUsername.setHelperTextColor(
@@ -199,6 +203,7 @@ class TvSignUpActivity : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 runOnUiThread {
                     binding.btnTvSignUp.isEnabled = true
                     if (response.isSuccessful) {

@@ -86,7 +86,7 @@ object UserSession {
     }
 
     /**
-     * Logs in the profile whose username (case-insensitive) and password match, then runs
+     * Logs in the profile whose username and password match, then runs
      * [onLoggedIn] on the main thread; an empty field, a miss or a network error is toasted.
      */
     fun loginWithPassword(activity: Activity, username: String, password: String, onLoggedIn: () -> Unit) {
@@ -94,7 +94,7 @@ object UserSession {
             Toast.makeText(activity, "Please fill all fields", Toast.LENGTH_SHORT).show()
             return
         }
-        fetchProfiles { profiles ->
+        fetchProfiles("username", username) { profiles ->
             val user = profiles?.entries?.firstOrNull {
                 it.value["username"].toString().equals(username, ignoreCase = true) &&
                     it.value["password"].toString() == password
@@ -131,10 +131,10 @@ object UserSession {
         )
     }
 
-    /** All of user_profiles by key, on the main thread; null when the server can't be read. */
-    fun fetchProfiles(callback: (Map<String, Map<String, Any?>>?) -> Unit) {
+    /** The profiles whose field equals value, by key, on the main thread; null when the server can't be read. */
+    fun fetchProfiles(field: String, value: String, callback: (Map<String, Map<String, Any?>>?) -> Unit) {
         val mainHandler = Handler(Looper.getMainLooper())
-        val request = Request.Builder().url(ApiConfig.userProfilesUrl).build()
+        val request = Request.Builder().url(ApiConfig.userProfilesWhereUrl(field, value)).build()
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -145,7 +145,7 @@ object UserSession {
                 val responseData = response.body?.string()
                 val type = object : TypeToken<Map<String, Map<String, Any?>>>() {}.type
                 val allUsers: Map<String, Map<String, Any?>>? = try {
-                    // An empty tree reads as JSON null: no users yet
+                    // No match may read as JSON null
                     if (response.isSuccessful) gson.fromJson(responseData, type) ?: emptyMap() else null
                 } catch (e: Exception) {
                     null

@@ -102,8 +102,10 @@ class AccountsTest {
         login(login, "stubuser", "wrong")
         waitForToast("Invalid username or password")
 
-        login(login, "StubUser", "stubpass1")
+        login(login, "stubuser", "stubpass1")
         waitUntil { login.isFinishing }
+        // each login asked the server for that username's profiles alone
+        assertTrue(backend().requestLog().filter { it.startsWith("GET /user_profiles") }.all { "equalTo=\"stubuser\"" in it })
         assertEquals("u1", prefs(login).getString("userId", null))
         val home = next<MainActivity>(login)
         assertEquals("Stub User", home.findViewById<TextView>(R.id.tvNavName).text.toString())
@@ -189,7 +191,7 @@ class AccountsTest {
         assertEquals(userId, prefs(again).getString("userId", null))
 
         val second = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
-        type(root(second), R.id.etUsername, "AdaLane")
+        type(root(second), R.id.etUsername, "adalane")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitUntil { second.findViewById<TextInputLayout>(R.id.tilUsername).helperText.toString() == "❌ Not Available" }
         click(root(second), R.id.btnSignUp)

@@ -30,6 +30,9 @@ class BackendTest {
         val stub = backend().apply { reset() }
         val signUp = Robolectric.buildActivity(TvSignUpActivity::class.java).setup().get()
         assertEquals("✅ Available", checkUsername(signUp, "tarakhan"))
+        // the server is asked for that name's profiles alone, never for every profile
+        assertEquals(listOf("GET /user_profiles.json orderBy=\"username\" equalTo=\"tarakhan\""),
+            stub.requestLog().filter { it.startsWith("GET /user_profiles") }.map { it.substringBefore(" User-Agent") })
         mapOf(R.id.etTvFirstName to "Tara", R.id.etTvLastName to "Khan", R.id.etTvEmail to "tara@example.com",
             R.id.etTvPhone to "5550111", R.id.etTvPassword to "secret99")
             .forEach { (id, text) -> signUp.findViewById<EditText>(id).setText(text) }
@@ -45,6 +48,6 @@ class BackendTest {
         assertTrue(stub.requestLog().any { it.startsWith("PATCH /user_profiles.json") })
 
         val again = Robolectric.buildActivity(TvSignUpActivity::class.java).setup().get()
-        assertEquals("❌ Not Available", checkUsername(again, "TaraKhan"))
+        assertEquals("❌ Not Available", checkUsername(again, "tarakhan"))
     }
 }

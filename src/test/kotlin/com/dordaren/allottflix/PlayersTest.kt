@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.media3.common.Player
@@ -88,6 +89,10 @@ class PlayersTest {
         details.pause().stop()
         assertTrue(a.getSharedPreferences("MovieProgress", Context.MODE_PRIVATE).getLong("Steel Horizon", 0) in 15_000L..20_000L)
         assertTrue(a.getSharedPreferences("ContinueWatching", Context.MODE_PRIVATE).getString("movies", "")!!.contains("Steel Horizon"))
+        // back on the screen a new player resumes where it stopped
+        details.start().resume()
+        val back = player(a, R.id.playerView)
+        assertTrue(back !== p && uri(back).endsWith("movie=steel") && back.currentPosition in 15_000L..20_000L)
     }
 
     @Test
@@ -108,7 +113,8 @@ class PlayersTest {
     fun liveTvPlayerSendsHeadersAndSwitchesInPlace() {
         val main = startApp()
         click(main.findViewById(R.id.rvLiveTvHome), "Cartoon Corner")
-        val a = open<LiveTvPlayerActivity>(main).get()
+        val live = open<LiveTvPlayerActivity>(main)
+        val a = live.get()
         assertEquals("Cartoon Corner", a.findViewById<TextView>(R.id.tvChannelNameLarge).text.toString())
         // the playlist's |Referer=... header goes with the stream request
         waitUntil { streamGets().any { it.contains("Referer=" + backend().baseUrl() + "/live") } }
@@ -118,7 +124,18 @@ class PlayersTest {
         assertTrue(uri(player(a, R.id.playerView)).endsWith("ch=news24"))
         assertFalse(a.isFinishing)
         assertNull(shadowOf(a).peekNextStartedActivity())
+        // left and come back to: a new player plays the current channel
+        val before = player(a, R.id.playerView)
+        live.pause().stop().start().resume()
+        assertTrue(player(a, R.id.playerView) !== before && uri(player(a, R.id.playerView)).endsWith("ch=news24"))
         lockThenUnlock(a)
+
+        // picture-in-picture entered and left in fullscreen comes back to the fullscreen layout
+        a.findViewById<PlayerView>(R.id.playerView).findViewById<View>(R.id.btn_fullscreen_custom).performClick()
+        a.onPictureInPictureModeChanged(true, a.resources.configuration)
+        a.onPictureInPictureModeChanged(false, a.resources.configuration)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.detailsScrollView).visibility)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, a.findViewById<View>(R.id.playerView).layoutParams.height)
     }
 
     @Test
@@ -129,13 +146,18 @@ class PlayersTest {
         home.findViewById<View>(R.id.tvMenuLiveTv).performClick()
         val liveTv = open<TvLiveTvActivity>(home).get()
         click(liveTv.findViewById(R.id.rvTvLiveTv), "Stub News 24")
-        val a = open<TvLiveTvPlayerActivity>(liveTv).get()
+        val tvLive = open<TvLiveTvPlayerActivity>(liveTv)
+        val a = tvLive.get()
         assertTrue(uri(player(a, R.id.playerViewTvLive)).endsWith("ch=news24"))
 
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(uri(player(a, R.id.playerViewTvLive)).endsWith("ch=world"))
         a.findViewById<PlayerView>(R.id.playerViewTvLive).findViewById<View>(R.id.exo_rew).performClick()
         assertTrue(uri(player(a, R.id.playerViewTvLive)).endsWith("ch=news24"))
+        // left and come back to: a new player plays the current channel
+        val before = player(a, R.id.playerViewTvLive)
+        tvLive.pause().stop().start().resume()
+        assertTrue(player(a, R.id.playerViewTvLive) !== before && uri(player(a, R.id.playerViewTvLive)).endsWith("ch=news24"))
         // left of the first channel wraps to the last one, a VIP channel: a guest is sent to log in
         key(a, KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(a.isFinishing)
@@ -153,6 +175,11 @@ class PlayersTest {
         player.pause().stop()
         val saved = context.getSharedPreferences("MovieProgress", Context.MODE_PRIVATE).getLong("Steel Horizon", 0)
         assertTrue(saved in 15_000L..20_000L)
+        // back on the screen a new player resumes there
+        player.start().resume()
+        val back = player(player.get(), R.id.playerViewTv)
+        assertTrue(back !== p && back.currentPosition in saved..saved + 5_000)
+        player.pause().stop()
 
         // the TV home's continue-watching row resumes it where it stopped
         val home2 = startApp(tv = true)

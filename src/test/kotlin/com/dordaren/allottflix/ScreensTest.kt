@@ -144,9 +144,20 @@ class ScreensTest {
         assertEquals("AllottStubPlayer/1.0", channel.headers!!["User-Agent"])
     }
 
-    /** Jobs 22 and 23: the TV OTT grid, its search, one platform's items and the player. */
-    private fun openTvOttDetails(): TvOttDetailsActivity {
+    @Test
+    fun liveTvHidesTheSpinnerWhenTheConfigIsEmpty() {
+        val home = startApp()
+        backend().put("live_tv", "null")
+        home.findViewById<View>(R.id.tvLiveTvMore).performClick()
+        val live = next<LiveTvActivity>(home)
+        waitUntil { visibility(live, R.id.progressBar) == View.GONE }
+        assertEquals(0, live.categorySections.size)
+    }
+
+    /** Jobs 22 and 23: the TV OTT grid, its search, one platform's items (from [feedUrl] when given) and the player. */
+    private fun openTvOttDetails(feedUrl: String? = null): TvOttDetailsActivity {
         val home = startApp(tv = true)
+        feedUrl?.let { backend().patch("ott_confing/stubflix", """{"url": "$it"}""") }
         home.findViewById<View>(R.id.tvMenuOtt).performClick()
         val all = next<TvAllOttActivity>(home)
         waitUntil { count(all, R.id.rvTvAllOtt) == 3 }
@@ -179,6 +190,16 @@ class ScreensTest {
         val movie = intent.getSerializableExtra("MOVIE_DATA") as Movie
         assertEquals("Glass Garden", movie.title)
         assertEquals("${backend().baseUrl()}/files/stream.m3u8?ott=sf3", movie.streamUrl)
+    }
+
+    @Test
+    fun tvOttDetailsHidesTheSpinnerWhenTheFeedFailsOrIsEmpty() {
+        // a missing file (404), then a feed that answers JSON null
+        for (url in listOf("{{BASE}}/files/no_such_feed.json", "{{BASE}}/no_such_feed.json?auth=k")) {
+            val details = openTvOttDetails(url)
+            waitUntil { visibility(details, R.id.tvOttProgressBar) == View.GONE }
+            assertEquals(0, count(details, R.id.rvTvOttItems))
+        }
     }
 
     @Test
