@@ -213,7 +213,7 @@ public class StubBackend {
                 serveFile(ex, path.substring("/files/".length()));
             } else if (!path.endsWith(".json")) {
                 send(ex, 404, "application/json", "{\"error\":\"Not found\"}");
-            } else if (!hasAuth(ex.getRequestURI().getRawQuery())) {
+            } else if (!params.containsKey("auth")) {
                 send(ex, 401, "application/json", "{\"error\":\"Permission denied\"}");
             } else {
                 serveTree(ex, method, path.substring(0, path.length() - ".json".length()), params);
@@ -274,14 +274,14 @@ public class StubBackend {
         return "text/plain; charset=utf-8";
     }
 
-    /** The query's parameters, decoded, in their order. */
+    /** The query's parameters in their order, values decoded; a bare name has the value "". */
     private static Map<String, String> params(String rawQuery) {
         Map<String, String> params = new LinkedHashMap<>();
         if (rawQuery == null) return params;
         for (String part : rawQuery.split("&")) {
             int eq = part.indexOf('=');
-            if (eq > 0) params.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+            if (eq < 0) params.put(part, "");
+            else params.put(part.substring(0, eq), URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return params;
     }
@@ -298,14 +298,6 @@ public class StubBackend {
             }
         }
         return hits;
-    }
-
-    private static boolean hasAuth(String query) {
-        if (query == null) return false;
-        for (String part : query.split("&")) {
-            if (part.equals("auth") || part.startsWith("auth=")) return true;
-        }
-        return false;
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
