@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.dordaren.allottflix.databinding.ActivityAllOttBinding
 import java.io.IOException
 import okhttp3.Call
@@ -72,7 +73,7 @@ class AllOttActivity : AppCompatActivity() {
                 val jsonData = response.body?.string()
                 if (response.isSuccessful && jsonData != null) {
                     try {
-                        val configMapType = object : com.google.gson.reflect.TypeToken<Map<String, OttConfig>>() {}.type
+                        val configMapType = object : TypeToken<Map<String, OttConfig>>() {}.type
                         val configMap: Map<String, OttConfig> = gson.fromJson(jsonData, configMapType)
                         
                         // Adult preference check

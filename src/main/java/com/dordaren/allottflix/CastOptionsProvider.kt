@@ -13,7 +13,7 @@ class CastOptionsProvider : OptionsProvider {
         // Default Media Receiver app ID
         val receiverApplicationId = "CC1AD845"
 
-        return com.google.android.gms.cast.framework.CastOptions.Builder()
+        return CastOptions.Builder()
             .setReceiverApplicationId(receiverApplicationId)
             .build()
     }

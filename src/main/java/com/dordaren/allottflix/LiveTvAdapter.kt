@@ -1,5 +1,6 @@
 package com.dordaren.allottflix
 
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ class LiveTvAdapter(
 
         holder.itemView.setOnClickListener {
             val context = holder.itemView.context
-            val prefs = context.getSharedPreferences("UserPrefs", android.content.Context.MODE_PRIVATE)
+            val prefs = context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
             val isLoggedIn = prefs.getBoolean("isLoggedIn", false)
             val isPremiumUser = prefs.getBoolean("isPremium", false)
             val expiry = prefs.getLong("expiry", 0L)

@@ -3,6 +3,7 @@ package com.dordaren.allottflix
 import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -94,7 +95,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun proceedToMain() {
         val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-        val intent = if (uiModeManager.currentModeType == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
+        val intent = if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
             Intent(this, TvMainActivity::class.java)
         } else {
             Intent(this, MainActivity::class.java)

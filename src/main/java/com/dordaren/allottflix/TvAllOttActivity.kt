@@ -1,6 +1,8 @@
 package com.dordaren.allottflix
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -57,12 +59,12 @@ class TvAllOttActivity : AppCompatActivity() {
     }
 
     private fun setupSearch() {
-        binding.etTvAllOttSearch.addTextChangedListener(object : android.text.TextWatcher {
+        binding.etTvAllOttSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 filterConfigs(s.toString())
             }
-            override fun afterTextChanged(s: android.text.Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
     }
 

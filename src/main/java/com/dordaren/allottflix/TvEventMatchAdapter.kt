@@ -40,7 +40,7 @@ class TvEventMatchAdapter(private val matches: List<EventMatch>) :
             // never keeps the previous match's badge.
             holder.binding.tvTvMatchStatus.visibility = View.VISIBLE
             holder.binding.tvTvMatchStatus.text = "● LIVE"
-            holder.binding.tvTvMatchStatus.setTextColor(android.graphics.Color.WHITE)
+            holder.binding.tvTvMatchStatus.setTextColor(Color.WHITE)
             holder.binding.tvTvMatchStatus.setBackgroundResource(R.drawable.badge_live)
         } else {
             // Any status other than LIVE, including an empty one, is shown as UPCOMING.

@@ -3,6 +3,7 @@ package com.dordaren.allottflix
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,7 @@ class TvMovieAdapter(private val movies: List<Movie>) :
         holder.binding.tvMovieTitle.text = movie.title
         
         // Show VIP badge
-        holder.binding.tvVipBadge.visibility = if (movie.premium) android.view.View.VISIBLE else android.view.View.GONE
+        holder.binding.tvVipBadge.visibility = if (movie.premium) View.VISIBLE else View.GONE
         
         // Decrypt and load image
         val decodedPosterUrl = SecurityUtils.decryptUrl(movie.posterUrl)

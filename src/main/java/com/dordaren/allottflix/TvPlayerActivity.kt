@@ -56,10 +56,10 @@ class TvPlayerActivity : AppCompatActivity() {
         }
 
         val movie = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra("MOVIE_DATA", com.dordaren.allottflix.Movie::class.java)
+            intent.getSerializableExtra("MOVIE_DATA", Movie::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra("MOVIE_DATA") as? com.dordaren.allottflix.Movie
+            intent.getSerializableExtra("MOVIE_DATA") as? Movie
         }
         currentMovie = movie
 
@@ -168,12 +168,12 @@ class TvPlayerActivity : AppCompatActivity() {
         }
     }
 
-    private fun saveToContinueWatching(movie: com.dordaren.allottflix.Movie) {
+    private fun saveToContinueWatching(movie: Movie) {
         val prefs = getSharedPreferences("ContinueWatching", MODE_PRIVATE)
         val json = prefs.getString("movies", "[]")
-        val type = object : TypeToken<MutableList<com.dordaren.allottflix.Movie>>() {}.type
+        val type = object : TypeToken<MutableList<Movie>>() {}.type
         // Unreadable stored JSON resets the history to an empty list instead of throwing.
-        val list: MutableList<com.dordaren.allottflix.Movie> = try { gson.fromJson(json, type) } catch (e: Exception) { mutableListOf() }
+        val list: MutableList<Movie> = try { gson.fromJson(json, type) } catch (e: Exception) { mutableListOf() }
         // Removing entries with the same title keeps titles unique; the newest goes to index 0,
         // and take(15) drops the oldest entries past fifteen.
         list.removeAll { it.title == movie.title }
