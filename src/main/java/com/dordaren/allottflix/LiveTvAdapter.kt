@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.dordaren.allottflix.databinding.ItemChannelBinding
-import java.io.Serializable
 
 class LiveTvAdapter(
     private val channels: List<LiveTvChannel>,
@@ -66,7 +65,7 @@ class LiveTvAdapter(
                     onItemClick.invoke(decodedChannel)
                 } else {
                     val intent = Intent(context, LiveTvPlayerActivity::class.java).apply {
-                        putExtra("CHANNEL_DATA", decodedChannel as Serializable)
+                        putExtra("CHANNEL_DATA", decodedChannel)
                     }
                     context.startActivity(intent)
                 }

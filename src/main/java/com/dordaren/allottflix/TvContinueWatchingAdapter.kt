@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dordaren.allottflix.databinding.ItemMovieBinding
-import java.io.Serializable
 
 /**
  * Row of partly watched movies; a click reopens the player and asks it to resume.
@@ -35,7 +34,7 @@ class TvContinueWatchingAdapter(private val movies: List<Movie>) :
             val intent = Intent(holder.itemView.context, TvPlayerActivity::class.java).apply {
                 // The Movie is passed as Serializable under "MOVIE_DATA"; "RESUME_PLAYBACK" tells
                 // the player to continue from the saved position rather than start over.
-                putExtra("MOVIE_DATA", movie as Serializable)
+                putExtra("MOVIE_DATA", movie)
                 putExtra("RESUME_PLAYBACK", true)
             }
             holder.itemView.context.startActivity(intent)

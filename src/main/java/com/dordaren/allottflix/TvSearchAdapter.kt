@@ -53,9 +53,8 @@ class TvSearchAdapter(
         }
 
         holder.binding.tvMovieTitle.text = title
-        val encryptedUrl = posterUrl
         // Poster and stream URLs are stored encrypted in the cache and decrypted only when used.
-        val decryptedUrl = SecurityUtils.decryptUrl(encryptedUrl)
+        val decryptedUrl = SecurityUtils.decryptUrl(posterUrl)
         Glide.with(holder.itemView.context)
             .load(decryptedUrl)
             .placeholder(R.mipmap.ic_launcher)
@@ -71,8 +70,7 @@ class TvSearchAdapter(
             // Items of any other type are shown as "Unknown" but do nothing on click.
             when(item) {
                 is Movie -> {
-                    val encryptedStreamUrl = item.streamUrl
-                    val decryptedStreamUrl = SecurityUtils.decryptUrl(encryptedStreamUrl)
+                    val decryptedStreamUrl = SecurityUtils.decryptUrl(item.streamUrl)
                     val intent = Intent(context, TvPlayerActivity::class.java).apply {
                         // Passes a copy with the decrypted URL, leaving the cached item unchanged.
                         putExtra("MOVIE_DATA", item.copy(streamUrl = decryptedStreamUrl))
@@ -80,16 +78,14 @@ class TvSearchAdapter(
                     context.startActivity(intent)
                 }
                 is LiveTvChannel -> {
-                    val encryptedUrl = item.url
-                    val decryptedUrl = SecurityUtils.decryptUrl(encryptedUrl)
+                    val decryptedUrl = SecurityUtils.decryptUrl(item.url)
                     val intent = Intent(context, TvLiveTvPlayerActivity::class.java).apply {
                         putExtra("CHANNEL_DATA", item.copy(url = decryptedUrl))
                     }
                     context.startActivity(intent)
                 }
                 is OttConfig -> {
-                    val encryptedUrl = item.url
-                    val decryptedUrl = SecurityUtils.decryptUrl(encryptedUrl)
+                    val decryptedUrl = SecurityUtils.decryptUrl(item.url)
                     val intent = Intent(context, TvOttDetailsActivity::class.java).apply {
                         putExtra("OTT_NAME", item.name)
                         putExtra("OTT_URL", decryptedUrl)
@@ -97,8 +93,7 @@ class TvSearchAdapter(
                     context.startActivity(intent)
                 }
                 is OttItem -> {
-                    val encryptedStreamUrl = item.stream_url
-                    val decryptedStreamUrl = SecurityUtils.decryptUrl(encryptedStreamUrl)
+                    val decryptedStreamUrl = SecurityUtils.decryptUrl(item.stream_url)
                     // OTT items open in the movie player, so they are wrapped as a Movie with
                     // category "OTT"; the poster stays encrypted.
                     val movie = Movie(
