@@ -36,6 +36,7 @@ import androidx.media3.cast.SessionAvailabilityListener
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
@@ -334,7 +335,7 @@ class MovieDetailsActivity : AppCompatActivity() {
             val finalStreamUrl = movie.streamUrl
             val movieItem = MediaItem.Builder()
                 .setUri(finalStreamUrl)
-                .setMimeType(if (finalStreamUrl.contains(".m3u8")) "application/x-mpegURL" else null)
+                .setMimeType(if (finalStreamUrl.contains(".m3u8")) MimeTypes.APPLICATION_M3U8 else null)
                 .setMediaMetadata(
                     MediaMetadata.Builder()
                         .setTitle(movie.title)
