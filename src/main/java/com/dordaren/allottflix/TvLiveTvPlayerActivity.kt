@@ -156,7 +156,6 @@ class TvLiveTvPlayerActivity : AppCompatActivity() {
         binding.playerViewTvLive.player = player
         val mediaItem = MediaItem.Builder().setUri(channel.url).setMimeType(if (channel.url.contains(".m3u8")) MimeTypes.APPLICATION_M3U8 else null).build()
         player?.setMediaItem(mediaItem); player?.prepare(); player?.playWhenReady = true
-        player?.prepare(); player?.playWhenReady = true
         player?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) { binding.playerLoaderTvLive.visibility = if (playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.GONE }
             override fun onPlayerError(error: PlaybackException) { Toast.makeText(this@TvLiveTvPlayerActivity, "Playback Error", Toast.LENGTH_SHORT).show() }
