@@ -476,9 +476,9 @@ class LiveTvPlayerActivity : AppCompatActivity() {
         val videoSelectionView = view.findViewById<TrackSelectionView>(R.id.video_selection_view)!!
         val audioSelectionView = view.findViewById<TrackSelectionView>(R.id.audio_selection_view)!!
         val subtitleSelectionView = view.findViewById<TrackSelectionView>(R.id.subtitle_selection_view)!!
-        setupTrackView(player, view, this, dialog, videoSelectionView, C.TRACK_TYPE_VIDEO, R.id.label_video, R.id.divider_1)
-        setupTrackView(player, view, this, dialog, audioSelectionView, C.TRACK_TYPE_AUDIO, R.id.label_audio, R.id.divider_2)
-        setupTrackView(player, view, this, dialog, subtitleSelectionView, C.TRACK_TYPE_TEXT, R.id.label_subtitle, null)
+        setupTrackView(player, view, dialog, videoSelectionView, C.TRACK_TYPE_VIDEO, R.id.label_video, R.id.divider_1)
+        setupTrackView(player, view, dialog, audioSelectionView, C.TRACK_TYPE_AUDIO, R.id.label_audio, R.id.divider_2)
+        setupTrackView(player, view, dialog, subtitleSelectionView, C.TRACK_TYPE_TEXT, R.id.label_subtitle, null)
         if (isFullscreen) (dialog as AlertDialog).setView(view) else (dialog as BottomSheetDialog).setContentView(view)
         dialog.show()
         if (isFullscreen && dialog is AlertDialog) dialog.window?.setLayout((resources.displayMetrics.widthPixels * 0.75).toInt(), (resources.displayMetrics.heightPixels * 0.85).toInt())
@@ -491,7 +491,7 @@ class LiveTvPlayerActivity : AppCompatActivity() {
      * track types keep their choices. The centered dialog closes after a pick, but the bottom
      * sheet stays open.
      */
-    private fun setupTrackView(player: Player, view: View, activity: LiveTvPlayerActivity, dialog: AppCompatDialog, trackView: TrackSelectionView, trackType: Int, labelId: Int, dividerId: Int?) {
+    private fun setupTrackView(player: Player, view: View, dialog: AppCompatDialog, trackView: TrackSelectionView, trackType: Int, labelId: Int, dividerId: Int?) {
         val groups = player.currentTracks.groups.filter { it.type == trackType }
         if (groups.isEmpty()) {
             view.findViewById<View>(labelId)!!.visibility = View.GONE
@@ -507,7 +507,7 @@ class LiveTvPlayerActivity : AppCompatActivity() {
             groups.forEach { builder.clearOverride(it.mediaTrackGroup) }
             overrides.values.forEach { builder.addOverride(it) }
             player.trackSelectionParameters = builder.build()
-            if (activity.isFullscreen) (dialog as? AlertDialog)?.dismiss()
+            if (isFullscreen) (dialog as? AlertDialog)?.dismiss()
         }
     }
 
